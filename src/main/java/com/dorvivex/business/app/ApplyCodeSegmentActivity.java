@@ -1,0 +1,12 @@
+package com.dorvivex.business.app;
+
+public class ApplyCodeSegmentActivity extends AbstractActivity {
+    /**
+     * Fixed title replaces the fragment's; the other title settings still come from it.
+     */
+    @Override
+    String setTitle() {
+        return "核销券码";
+    }
+
+}

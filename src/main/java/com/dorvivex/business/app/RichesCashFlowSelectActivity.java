@@ -1,0 +1,8 @@
+package com.dorvivex.business.app;
+
+/**
+ * Declares no behavior of its own; everything is inherited from AbstractActivity.
+ */
+public class RichesCashFlowSelectActivity extends com.dorvivex.business.app.AbstractActivity {
+
+}

@@ -1,0 +1,7 @@
+package com.dorvivex.business.app;
+
+/**
+ * Overrides nothing, so all of its behavior comes from AbstractActivity.
+ */
+public class WebUrlActivity extends AbstractActivity {
+}

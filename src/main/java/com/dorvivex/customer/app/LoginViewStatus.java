@@ -1,0 +1,5 @@
+package com.dorvivex.customer.app;
+
+enum LoginViewStatus {
+    login,forget,regester,quiklogin;
+}

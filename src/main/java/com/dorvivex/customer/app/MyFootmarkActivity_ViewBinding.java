@@ -1,0 +1,50 @@
+package com.dorvivex.customer.app;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds only four fields of MyFootmarkActivity; no second tab button is looked up. unbind clears
+ * them, and a second call throws.
+ */
+public class MyFootmarkActivity_ViewBinding implements Unbinder {
+  private MyFootmarkActivity target;
+
+  @UiThread
+  public MyFootmarkActivity_ViewBinding(MyFootmarkActivity target) {
+    // The search root defaults to the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyFootmarkActivity_ViewBinding(MyFootmarkActivity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws when the id is missing or the view is of another type.
+    target.btnGoods = Utils.findRequiredViewAsType(source, R.id.btn_goods, "field 'btnGoods'", RadioButton.class);
+    target.mainBottom = Utils.findRequiredViewAsType(source, R.id.main_bottom, "field 'mainBottom'", RadioGroup.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyFootmarkActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnGoods = null;
+    target.mainBottom = null;
+    target.imgBack = null;
+    target.tvTitle = null;
+  }
+}

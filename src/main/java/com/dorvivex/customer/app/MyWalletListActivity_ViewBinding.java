@@ -1,0 +1,45 @@
+package com.dorvivex.customer.app;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.baoyz.widget.PullRefreshLayout;
+import com.dorvivex.customer.widget.LoadMoreListView;
+
+public class MyWalletListActivity_ViewBinding implements Unbinder {
+  private MyWalletListActivity target;
+
+  @UiThread
+  public MyWalletListActivity_ViewBinding(MyWalletListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyWalletListActivity_ViewBinding(MyWalletListActivity target, View source) {
+    this.target = target;
+
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", LoadMoreListView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", PullRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyWalletListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgBack = null;
+    target.tvTitle = null;
+    target.listView = null;
+    target.swipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.dorvivex.customer.json;
+
+public class CartListResult {
+}
