@@ -357,11 +357,11 @@ public class OffLineGoodsActivity extends Activity {
      * 查找商店详情
      */
     private void postOffLineShop() {
-        // Sends offLineGoodsId as shopId.
+        // Sends the goods' own shopId.
         Map<String, Object> param = new HashMap<>();
         try {
             param.put("type", "offline");
-            param.put("shopId", offLineGoodsId);
+            param.put("shopId", offLineGoods.get("shopId"));
         } catch (Exception e) {
             e.printStackTrace();
         }

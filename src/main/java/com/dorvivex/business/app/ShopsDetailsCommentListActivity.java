@@ -117,8 +117,11 @@ public class ShopsDetailsCommentListActivity extends Activity {
         Long shopId = MapCacheUtils.instance().findShopId();
         Map<String, Object> param = new HashMap<>();
         param.put("currentPage", currentPage);
-        param.put("shopId", shopId);
-        RestfulUtils.commentShopsList(param, new RestfulCallback<GetOffLineShopCommentList>() {
+        // A goods id (sent by OffLineGoodsActivity) asks for that goods' comments instead.
+        String offLineGoodsId = getIntent().getStringExtra("offLineGoodsId");
+        if (offLineGoodsId != null) param.put("offLineGoodsId", offLineGoodsId);
+        else param.put("shopId", shopId);
+        RestfulCallback<GetOffLineShopCommentList> callback = new RestfulCallback<GetOffLineShopCommentList>() {
             @Override
             public void success(GetOffLineShopCommentList resultVo) {
                 if (resultVo.getErrorCode().equals("success")) {
@@ -155,6 +158,8 @@ public class ShopsDetailsCommentListActivity extends Activity {
             @Override
             public void failure() {
             }
-        });
+        };
+        if (offLineGoodsId != null) RestfulUtils.shopsGoodsList(param, callback);
+        else RestfulUtils.commentShopsList(param, callback);
     }
 }

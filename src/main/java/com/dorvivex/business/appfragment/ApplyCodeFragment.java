@@ -108,7 +108,7 @@ public class ApplyCodeFragment extends AbstractFragment{
 	
 	@OnClick(R.id.btn_login)
 	void commitOnClick(){
-		if(list.size()==0){
+		if(list.size()==0 || ll_list.getVisibility()==View.VISIBLE){
 			if(ed_rate.getText().length()>0){
 				list.clear();
 				// replaceAll(" ", "") strips only plain space characters, not tabs or other

@@ -1,5 +1,6 @@
 package com.dorvivex.business.appfragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,17 +17,20 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dorvivex.business.app.ApplyCodeActivity;
 import com.dorvivex.business.app.ApplyCodeSegmentActivity;
 import com.dorvivex.business.app.GoodsListActivity;
 import com.dorvivex.business.app.LoginActivity;
 import com.dorvivex.business.app.MyAssetActivity;
 import com.dorvivex.business.app.OrderListActivity;
 import com.dorvivex.business.app.QrCodeActivity;
+import com.dorvivex.business.app.QrScanVerifyActivity;
 import com.dorvivex.business.app.R;
 import com.dorvivex.business.app.ShopsActivity;
 import com.dorvivex.business.application.MapCacheUtils;
@@ -36,6 +40,7 @@ import com.dorvivex.business.application.ResultVo;
 import com.dorvivex.business.widget.CustomDialog;
 import com.dorvivex.business.widget.zxing.andrord.CaptureActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -221,6 +226,39 @@ public class MainFragment extends AbstractFragment {
         Intent intent = new Intent(new Intent(getActivity(), CaptureActivity.class));
         // Request code 0 identifies the scan result.
         startActivityForResult(intent, 0);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
+            openScanResult(getActivity(), data.getStringExtra("result"));
+        }
+    }
+
+    /**
+     * A customer's pay code "userId,amount" opens the payment check; a coupon code "code://x"
+     * opens redemption with that one code. Anything else is rejected.
+     */
+    static void openScanResult(Activity activity, String text) {
+        Intent intent;
+        Bundle bundle = new Bundle();
+        if (text != null && text.startsWith("code://")) {
+            ArrayList<String> codes = new ArrayList<String>();
+            codes.add(text.substring("code://".length()));
+            HashMap<String, Object> args = new HashMap<String, Object>();
+            args.put("list", codes);
+            bundle.putSerializable(ApplyCodeFragment.TAG, args);
+            intent = new Intent(activity, ApplyCodeActivity.class);
+        } else if (text != null && text.matches("\\d+,\\d+(\\.\\d+)?")) {
+            bundle.putSerializable(QrScanVerifyFragment.TAG, text);
+            intent = new Intent(activity, QrScanVerifyActivity.class);
+        } else {
+            Toast.makeText(activity, "无法识别的二维码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
     }
 
     @OnClick(R.id.rl_barcode)

@@ -22,9 +22,9 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.itemOrderCode = Utils.findRequiredViewAsType(source, R.id.item_orderCode, "field 'itemOrderCode'", TextView.class);
-    target.itmePrice = Utils.findRequiredViewAsType(source, R.id.itme_price, "field 'itmePrice'", TextView.class);
-    target.itemPayType = Utils.findRequiredViewAsType(source, R.id.item_pay_type, "field 'itemPayType'", TextView.class);
-    target.itemDate = Utils.findRequiredViewAsType(source, R.id.item_date, "field 'itemDate'", TextView.class);
+    target.itmePrice = Utils.findRequiredViewAsType(source, R.id.item_price, "field 'itmePrice'", TextView.class);
+    target.itemPayType = Utils.findRequiredViewAsType(source, R.id.item_payType, "field 'itemPayType'", TextView.class);
+    target.itemDate = Utils.findRequiredViewAsType(source, R.id.item_createDate, "field 'itemDate'", TextView.class);
   }
 
   @Override

@@ -128,10 +128,10 @@ public class RichesCashFlowFragment extends AbstractFragment {
                 lyName.setVisibility(View.VISIBLE);
                 tvNamet.setVisibility(View.VISIBLE);
                 tvNameb.setVisibility(View.VISIBLE);
-                tvNameNum.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+                tvNameNum.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
                 tvWithdraw.setText("姓名:");
                 tvWithdrawNum.setHint("请输入用户姓名");
-                tvWithdrawNum.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+                tvWithdrawNum.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
                 tvWithdrwaInfo.setVisibility(View.VISIBLE);
                 tvWithdrwaInfo.setText("请确认绑定的账号是支付宝账号，如果绑定的不是支付宝账号则不能提现");
 

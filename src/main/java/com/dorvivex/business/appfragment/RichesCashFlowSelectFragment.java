@@ -180,7 +180,7 @@ public class RichesCashFlowSelectFragment extends AbstractFragment {
         // value.
         cashFlowType = (CashFlowType) args;
 
-        adapter = new RichesCashFlowSelectViewAdapter(getActivity(), R.layout.item_riches_cash_flow_select, new ArrayList<Map<String, Object>>());
+        adapter = new RichesCashFlowSelectViewAdapter(getActivity(), R.layout.item_riches_cash_flow_select, new ArrayList<HashMap<String, Object>>());
         listview.setOnItemClickListener(listener);
         listview.setAdapter(adapter);
         // Only bind-list mode enables unbinding. After an unbind, the list reloads through the

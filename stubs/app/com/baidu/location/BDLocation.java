@@ -1,0 +1,22 @@
+// Stand-in for the Baidu Location SDK's com.baidu.location.BDLocation (the Baidu SDK is not
+// served): one location fix.
+package com.baidu.location;
+
+public class BDLocation {
+
+    private final double latitude;
+    private final double longitude;
+
+    BDLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MarkerOptions (the Baidu SDK is not
+// served): the position of a marker to add. Icon and animation are accepted; nothing is drawn.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+
+    private LatLng position;
+
+    public enum MarkerAnimateType {
+        grow
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        return this;
+    }
+
+    public MarkerOptions animateType(MarkerAnimateType type) {
+        return this;
+    }
+
+    @Override
+    Overlay createOverlay() {
+        return new Marker(position);
+    }
+}
