@@ -88,6 +88,13 @@ public abstract class AppTest {
         return open(expected, next);
     }
 
+    /** Hands the result that a finished screen set back to the screen that started it for result. */
+    protected static void deliverResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper (and waits for the network) until the condition holds, 15 s at most. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
