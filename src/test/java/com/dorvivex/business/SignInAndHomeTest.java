@@ -50,11 +50,7 @@ public class SignInAndHomeTest extends AppTest {
 
         type(login, R.id.ed_account, "13800000001");
         click(login, R.id.btn_login);
-        waitFor("home screen", new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitFor("home screen", finished(login));
         MainActivity main = follow(login, MainActivity.class);
         assertTrue(texts(main.getWindow().getDecorView()).contains("返回客户端"));
         // the cached role is admin, so the cash entry shows

@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorvivex.business.app.R;
 import com.dorvivex.business.application.MapCacheUtils;
 import com.dorvivex.stub.StandInServer;
 
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -26,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +148,57 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for this: the screen has finished. */
+    protected static Callable<Boolean> finished(final Activity activity) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
+    /** The texts of every data row of the list, as the rows show them when scrolled to. */
+    protected static List<List<String>> rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<List<String>> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            out.add(texts(adapter.getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** Waits for this: the list holds n data rows. */
+    protected static Callable<Boolean> rowCount(final ListView list, final int n) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && rows(list).size() == n;
+            }
+        };
+    }
+
+    /** The shown text of a load-more list's footer, or "" when it is hidden. */
+    protected static String footer(ListView list) {
+        View footer = list.findViewById(R.id.pull_to_refresh_loadmore_text);
+        return footer.getVisibility() == View.VISIBLE ? ((TextView) footer).getText().toString() : "";
+    }
+
+    /** Scrolls a load-more list to its last row and lets it come to rest there (needs NATIVE graphics). */
+    protected static void scrollToEnd(final ListView list) throws Exception {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        waitFor("list at its end", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getLastVisiblePosition() == list.getCount() - 1;
+            }
+        });
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Writes a black PNG picture of that size, deleted when the tests end. */
+    protected static void writePng(File file, int width, int height) throws Exception {
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        file.deleteOnExit();
     }
 
     /** The texts of every shown TextView under the view, in layout order. */

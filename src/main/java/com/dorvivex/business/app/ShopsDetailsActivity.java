@@ -240,6 +240,9 @@ public class ShopsDetailsActivity extends Activity implements View.OnClickListen
                 inCom.putExtra("score", score);
                 startActivity(inCom);
                 break;
+            case R.id.rl_seat:
+                startActivity(new Intent(this, ShopsDetailMapActivity.class));
+                break;
         }
 
     }

@@ -686,7 +686,7 @@ public class SettledInFragment extends AbstractFragment {
 
                     //设置选项
                     cityOptions.setPicker(cityOne, cityTow, cityThree, true);
-                    cityOptions.setTitle("选择分类");
+                    cityOptions.setTitle("选择城市");
                     cityOptions.setCyclic(false, false, false);
                     //默认选择第一项
                     cityOptions.setSelectOptions(0, 0, 0);

@@ -19,7 +19,7 @@ public class ApplyCodeFormat {
                 // Offset counts the i-1 spaces already inserted: 4, then 9, then 14.
                 buffer.insert((i*4)+(i-1)," ");
             }
-            if (buffer.lastIndexOf(" ",buffer.length()-1)>0) {
+            if (buffer.charAt(buffer.length()-1)==' ') {
                 buffer=buffer.delete(buffer.length()-1,buffer.length());
             }
             return buffer.toString();
