@@ -551,11 +551,6 @@ public class StandInServer {
         routes.put("business/search/goodsDetail", req -> goodsView(need("goods", req.get("goodsId"), "商品不存在")));
         routes.put("business/search/shopsDetail", req -> {
             Map<String, Object> shop = find("shops", "id", req.get("shopId"));
-            if (shop == null && "offline".equals(req.get("type"))) {
-                // The goods page sends the goods id as shopId: answer that goods item's shop.
-                Map<String, Object> goods = find("goods", "id", req.get("shopId"));
-                shop = goods == null ? null : find("shops", "id", goods.get("shopId"));
-            }
             if (shop == null) {
                 throw new Fail("商户不存在");
             }

@@ -66,8 +66,7 @@ public class CodesAndGoodsTest extends AppTest {
 
     @Test
     public void barcodeShowsTheShopsQrCode() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         click(main, R.id.rl_barcode);
         QrCodeActivity qr = follow(main, QrCodeActivity.class);
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable()).getBitmap();
@@ -80,8 +79,7 @@ public class CodesAndGoodsTest extends AppTest {
 
     @Test
     public void scannedPayCodeIsConfirmedAndCharged() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         scan(main, "2,10.5");
         final QrScanVerifyActivity verify = follow(main, QrScanVerifyActivity.class);
         waitForText(verify, "13900000002");
@@ -101,8 +99,7 @@ public class CodesAndGoodsTest extends AppTest {
 
     @Test
     public void unknownScannedCodeIsRejected() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         scan(main, "http://elsewhere.example/x");
         assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -110,8 +107,7 @@ public class CodesAndGoodsTest extends AppTest {
 
     @Test
     public void scannedCouponCodeIsRedeemed() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         scan(main, "code://100000000004");
         final ApplyCodeActivity apply = follow(main, ApplyCodeActivity.class);
         assertEquals(View.VISIBLE, apply.findViewById(R.id.ll_moreList).getVisibility());
@@ -145,8 +141,7 @@ public class CodesAndGoodsTest extends AppTest {
 
     @Test
     public void couponCodeIsShownInGroupsOfFour() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         // spaces are dropped and regrouped; a last group shorter than four keeps all its digits
         scan(main, "code://12 345 67890");
         ApplyCodeActivity apply = follow(main, ApplyCodeActivity.class);
@@ -155,8 +150,7 @@ public class CodesAndGoodsTest extends AppTest {
 
     @Test
     public void couponRecordsPageAndOpenARedeemedOne() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         click(main, R.id.rl_apply);
         ApplyCodeSegmentActivity records = follow(main, ApplyCodeSegmentActivity.class);
         for (String tab : new String[]{"全部", "已核销", "待核销"}) {
@@ -187,8 +181,7 @@ public class CodesAndGoodsTest extends AppTest {
 
     @Test
     public void goodsListShowsCountsAndOpensThatGoodsCodes() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         click(main, R.id.rl_goods);
         GoodsListActivity goods = follow(main, GoodsListActivity.class);
         final ListView list = (ListView) goods.findViewById(R.id.listview);
@@ -208,8 +201,7 @@ public class CodesAndGoodsTest extends AppTest {
 
     @Test
     public void goodsItemShowsDetailsAndItsOwnComments() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         click(main, R.id.rl_goods);
         GoodsListActivity goods = follow(main, GoodsListActivity.class);
         final ListView list = (ListView) goods.findViewById(R.id.listview);

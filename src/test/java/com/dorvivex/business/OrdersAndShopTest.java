@@ -78,8 +78,7 @@ public class OrdersAndShopTest extends AppTest {
 
     @Test
     public void ordersPageAndOpenOne() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         click(main, R.id.rl_orderlist);
         OrderListActivity orders = follow(main, OrderListActivity.class);
         assertTrue(texts(orders.getWindow().getDecorView()).contains("我的订单"));
@@ -105,8 +104,7 @@ public class OrdersAndShopTest extends AppTest {
 
     @Test
     public void lastOrderPageStopsLoadingAndRefreshRestartsAtFirstPage() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         click(main, R.id.rl_orderlist);
         OrderListActivity orders = follow(main, OrderListActivity.class);
         final ListView list = (ListView) orders.findViewById(R.id.listview);
@@ -394,8 +392,7 @@ public class OrdersAndShopTest extends AppTest {
 
     /** Home screen, then its shop entry: the shop hub. */
     private static ShopsActivity shops() {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         click(main, R.id.rl_shops);
         return follow(main, ShopsActivity.class);
     }

@@ -238,8 +238,7 @@ public class WalletTest extends AppTest {
 
     /** Home → 我的资产, once the re-login has shown the balance. */
     private ActivityController<MyAssetActivity> openAssets() throws Exception {
-        cacheMerchant(1, 1, "admin");
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = openHome();
         click(main, R.id.bus_rl_cash);
         ActivityController<MyAssetActivity> assets = followController(main, MyAssetActivity.class);
         waitForText(assets.get(), "500.00");

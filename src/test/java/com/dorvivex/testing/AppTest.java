@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvivex.business.app.R;
+import com.dorvivex.business.app.MainActivity;
 import com.dorvivex.business.application.MapCacheUtils;
 import com.dorvivex.stub.StandInServer;
 
@@ -76,6 +77,12 @@ public abstract class AppTest {
         user.put("role", role);
         user.put("password", "e10adc3949ba59abbe56e057f20f883e");
         MapCacheUtils.instance().login(user);
+    }
+
+    /** Opens the merchant home screen as the signed-in admin of shop 1. */
+    protected static MainActivity openHome() {
+        cacheMerchant(1, 1, "admin");
+        return open(MainActivity.class);
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {
