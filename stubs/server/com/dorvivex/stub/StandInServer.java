@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (the REST server behind the *.example hosts), which can't be had.
-// An in-process HTTP server on the loopback address answers the merchant part's /rest/<path>.json
-// calls from an in-memory store seeded from stub-data.json; a JVM-wide URL handler sends every
-// host ending in ".example" to it. /stub/... routes are for tests only.
+// An in-process HTTP server on the loopback address answers the app's /rest/<path>.json calls (the
+// customer part's routes are in CustomerRoutes) from an in-memory store seeded from stub-data.json;
+// a JVM-wide URL handler sends every host ending in ".example" to it. /stub/... routes are for
+// tests only.
 package com.dorvivex.stub;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -47,10 +48,12 @@ public class StandInServer {
     private static final Random RANDOM = new Random();
     private static final AtomicInteger UPLOADS = new AtomicInteger();
 
-    private static Map<String, Object> store;
+    static Map<String, Object> store;
     private static final Map<String, String> captchas = new HashMap<>();
     private static final Map<String, byte[]> images = new HashMap<>();
     private static final Map<String, Route> routes = new HashMap<>();
+    /** The highest id each table has given, so that an id freed by a delete is not given again. */
+    private static final Map<String, Integer> lastIds = new HashMap<>();
 
     interface Route {
         Object answer(Map<String, Object> req) throws Exception;
@@ -135,6 +138,7 @@ public class StandInServer {
                 store = JSON.readValue(in, LinkedHashMap.class);
             }
             captchas.clear();
+            store.forEach((name, rows) -> lastIds.put(name, rows instanceof List ? maxId((List<?>) rows) : 0));
         }
     }
 
@@ -156,6 +160,12 @@ public class StandInServer {
                     code = captchas.get(query.get("phone"));
                 }
                 send(ex, code == null ? 404 : 200, "text/plain;charset=UTF-8", (code == null ? "" : code).getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/stub/get")) {
+                byte[] json;
+                synchronized (LOCK) {
+                    json = JSON.writeValueAsBytes(get(query.get("path")));
+                }
+                send(ex, 200, "application/json;charset=UTF-8", json);
             } else if (path.equals("/stub/set")) {
                 synchronized (LOCK) {
                     set(query.get("path"), JSON.readValue(body, Object.class));
@@ -274,15 +284,22 @@ public class StandInServer {
         throw new Fail("multipart body without a part");
     }
 
-    /** Sets a value at a dotted path in the store; a numeric step indexes a list. */
+    /** The value at a dotted path in the store; a numeric step indexes a list. */
+    @SuppressWarnings("unchecked")
+    private static Object get(String path) {
+        Object node = store;
+        for (String step : path.split("\\.")) {
+            node = node instanceof List ? ((List<Object>) node).get(Integer.parseInt(step)) : ((Map<String, Object>) node).get(step);
+        }
+        return node;
+    }
+
+    /** Sets a value at a dotted path in the store. */
     @SuppressWarnings("unchecked")
     private static void set(String path, Object value) {
-        String[] steps = path.split("\\.");
-        Object node = store;
-        for (int i = 0; i < steps.length - 1; i++) {
-            node = node instanceof List ? ((List<Object>) node).get(Integer.parseInt(steps[i])) : ((Map<String, Object>) node).get(steps[i]);
-        }
-        String last = steps[steps.length - 1];
+        int dot = path.lastIndexOf('.');
+        Object node = dot < 0 ? store : get(path.substring(0, dot));
+        String last = path.substring(dot + 1);
         if (node instanceof List) {
             ((List<Object>) node).set(Integer.parseInt(last), value);
         } else {
@@ -293,15 +310,15 @@ public class StandInServer {
     // ---------------------------------------------------------------- store helpers
 
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> table(String name) {
+    static List<Map<String, Object>> table(String name) {
         return (List<Map<String, Object>>) store.get(name);
     }
 
-    private static boolean same(Object a, Object b) {
+    static boolean same(Object a, Object b) {
         return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 
-    private static Map<String, Object> find(String table, String key, Object value) {
+    static Map<String, Object> find(String table, String key, Object value) {
         for (Map<String, Object> row : table(table)) {
             if (same(row.get(key), value)) {
                 return row;
@@ -310,7 +327,7 @@ public class StandInServer {
         return null;
     }
 
-    private static Map<String, Object> need(String table, Object id, String msg) {
+    static Map<String, Object> need(String table, Object id, String msg) {
         Map<String, Object> row = find(table, "id", id);
         if (row == null) {
             throw new Fail(msg);
@@ -318,12 +335,18 @@ public class StandInServer {
         return row;
     }
 
-    private static List<Map<String, Object>> where(String table, String key, Object value) {
+    static List<Map<String, Object>> where(String table, String key, Object value) {
         return table(table).stream().filter(r -> same(r.get(key), value)).collect(Collectors.toList());
     }
 
+    private static int maxId(List<?> rows) {
+        return rows.stream().mapToInt(r -> r instanceof Map && ((Map<?, ?>) r).get("id") != null
+                ? Integer.parseInt(String.valueOf(((Map<?, ?>) r).get("id"))) : 0).max().orElse(0);
+    }
+
     private static Map<String, Object> insert(String table, Map<String, Object> row) {
-        int id = table(table).stream().mapToInt(r -> Integer.parseInt(String.valueOf(r.get("id")))).max().orElse(0) + 1;
+        int id = Math.max(lastIds.getOrDefault(table, 0), maxId(table(table))) + 1;
+        lastIds.put(table, id);
         Map<String, Object> withId = new LinkedHashMap<>();
         withId.put("id", id);
         withId.putAll(row);
@@ -331,7 +354,7 @@ public class StandInServer {
         return withId;
     }
 
-    private static Map<String, Object> map(Object... keyValues) {
+    static Map<String, Object> map(Object... keyValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             m.put((String) keyValues[i], keyValues[i + 1]);
@@ -339,7 +362,7 @@ public class StandInServer {
         return m;
     }
 
-    private static Map<String, Object> pick(Map<String, Object> row, String... keys) {
+    static Map<String, Object> pick(Map<String, Object> row, String... keys) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : keys) {
             m.put(k, row.get(k));
@@ -347,7 +370,7 @@ public class StandInServer {
         return m;
     }
 
-    private static double num(Object o) {
+    static double num(Object o) {
         try {
             return Double.parseDouble(String.valueOf(o).replace("%", "").trim());
         } catch (NumberFormatException e) {
@@ -381,15 +404,15 @@ public class StandInServer {
         return rows;
     }
 
-    private static int pageNo(Map<String, Object> req) {
+    static int pageNo(Map<String, Object> req) {
         return req.get("currentPage") == null ? 0 : (int) num(req.get("currentPage"));
     }
 
-    private static int pageSize(Map<String, Object> req) {
+    static int pageSize(Map<String, Object> req) {
         return req.get("pageSize") == null ? 10 : (int) num(req.get("pageSize"));
     }
 
-    private static List<Map<String, Object>> slice(List<Map<String, Object>> rows, Map<String, Object> req) {
+    static List<Map<String, Object>> slice(List<Map<String, Object>> rows, Map<String, Object> req) {
         int from = Math.min(pageNo(req) * pageSize(req), rows.size());
         return new ArrayList<>(rows.subList(from, Math.min(from + pageSize(req), rows.size())));
     }
@@ -426,24 +449,20 @@ public class StandInServer {
         if (!withPassword) {
             m.remove("password");
         }
-        Map<String, Object> shop = find("shops", "id", user.get("shopId"));
-        if (shop != null) {
-            m.put("shopName", shop.get("name"));
-        }
         return m;
     }
 
     /** Sum of the scores (an integer) and the number of comments. */
-    private static void addScore(Map<String, Object> m, List<Map<String, Object>> comments) {
+    static void addScore(Map<String, Object> m, List<Map<String, Object>> comments) {
         m.put("commentScore", comments.stream().mapToLong(c -> (long) num(c.get("score"))).sum());
         m.put("commentCount", comments.size());
     }
 
-    private static List<Map<String, Object>> shopComments(Object shopId) {
+    static List<Map<String, Object>> shopComments(Object shopId) {
         return where("comments", "shopId", shopId).stream().filter(c -> c.get("offLineGoodsId") == null).collect(Collectors.toList());
     }
 
-    private static Map<String, Object> goodsView(Map<String, Object> goods) {
+    static Map<String, Object> goodsView(Map<String, Object> goods) {
         Map<String, Object> m = new LinkedHashMap<>(goods);
         Map<String, Object> shop = find("shops", "id", goods.get("shopId"));
         m.put("shopName", shop == null ? "" : shop.get("name"));
@@ -451,7 +470,7 @@ public class StandInServer {
         return m;
     }
 
-    /** Exactly the fields of the app's shop bean. */
+    /** A shop as business/search/shopsDetail answers it. */
     private static Map<String, Object> shopView(Map<String, Object> shop) {
         Map<String, Object> m = pick(shop, "id", "name", "perCapita", "address", "phone", "mobile", "images", "image");
         addScore(m, shopComments(shop.get("id")));
@@ -512,7 +531,6 @@ public class StandInServer {
             return null;
         });
         routes.put("bus/sign/ratelist", req -> map("data", table("rates")));
-        routes.put("business/category/shops", req -> store.get("categories"));
         routes.put("basedata/upload/image", req -> {
             String name = "upload" + UPLOADS.incrementAndGet();
             images.put(name, (byte[]) req.get("file"));
@@ -669,10 +687,11 @@ public class StandInServer {
                 shop.put("rate", rate(req.get("rate")));
             }
             if (req.get("categoryId") != null) {
-                shop.put("category", map("id", (int) num(req.get("categoryId"))));
+                shop.put("category", pick(need("categories", req.get("categoryId"), "分类不存在"), "id", "name"));
             }
             if (req.get("categoryTwoId") != null) {
-                shop.put("categoryTwo", map("id", (int) num(req.get("categoryTwoId"))));
+                shop.put("categoryTwo", pick(table("categories").stream().flatMap(c -> ((List<Map<String, Object>>) c.get("sub")).stream())
+                        .filter(c -> same(c.get("id"), req.get("categoryTwoId"))).findFirst().orElseThrow(() -> new Fail("分类不存在")), "id", "name"));
             }
             return new LinkedHashMap<>(shop);
         });
@@ -687,5 +706,6 @@ public class StandInServer {
             feedback.put("createDate", now());
             return insert("feedbacks", feedback);
         });
+        CustomerRoutes.register(routes);
     }
 }

@@ -21,6 +21,7 @@ import com.dorvivex.business.app.QrCodeActivity;
 import com.dorvivex.business.app.QrScanVerifyActivity;
 import com.dorvivex.business.app.R;
 import com.dorvivex.business.app.ShopsDetailsCommentListActivity;
+import com.dorvivex.business.application.ApplyCodeFormat;
 import com.dorvivex.business.widget.LoadMoreListView;
 import com.dorvivex.business.widget.zxing.andrord.CaptureActivity;
 import com.dorvivex.testing.AppTest;
@@ -140,12 +141,23 @@ public class CodesAndGoodsTest extends AppTest {
     }
 
     @Test
-    public void couponCodeIsShownInGroupsOfFour() throws Exception {
+    public void scannedCodesOfOneQrAreRedeemedTogether() throws Exception {
         MainActivity main = openHome();
-        // spaces are dropped and regrouped; a last group shorter than four keeps all its digits
-        scan(main, "code://12 345 67890");
+        scan(main, "code://100000000004,100000000009");
         ApplyCodeActivity apply = follow(main, ApplyCodeActivity.class);
-        assertEquals("1234 5678 90", rows((ListView) apply.findViewById(R.id.listview)).get(0).get(0));
+        List<List<String>> codes = rows((ListView) apply.findViewById(R.id.listview));
+        assertEquals("1000 0000 0004", codes.get(0).get(0));
+        assertEquals("1000 0000 0009", codes.get(1).get(0));
+        click(apply, R.id.btn_reset1);
+        waitFor("success screen", finished(apply));
+        String content = text(follow(apply, ApplyCodeSuccessActivity.class), R.id.content);
+        assertTrue(content, content.contains("优惠券码：1000 0000 0004\n") && content.contains("优惠券码：1000 0000 0009\n"));
+    }
+
+    @Test
+    public void couponCodeIsShownInGroupsOfFour() {
+        // spaces are dropped and regrouped; a last group shorter than four keeps all its digits
+        assertEquals("1234 5678 90", ApplyCodeFormat.formatStr("12 345 67890"));
     }
 
     @Test
@@ -264,8 +276,11 @@ public class CodesAndGoodsTest extends AppTest {
     /** The list of one tab of the coupon records (0 全部, 1 已核销, 2 待核销). */
     private static LoadMoreListView page(Activity records, int tab) {
         Fragment segment = records.getFragmentManager().findFragmentById(R.id.mainFragmentContainer);
-        Fragment page = segment.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vp_applycode_segment + ":" + tab);
-        return (LoadMoreListView) page.getView().findViewById(R.id.listview);
+        for (Fragment page : segment.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("type") == tab) {
+                return (LoadMoreListView) page.getView().findViewById(R.id.listview);
+            }
+        }
+        throw new AssertionError("no page " + tab);
     }
 }

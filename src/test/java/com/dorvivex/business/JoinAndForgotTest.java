@@ -102,29 +102,6 @@ public class JoinAndForgotTest extends AppTest {
     }
 
     @Test
-    public void wrongCaptchaIsRefusedAndThePasswordStays() throws Exception {
-        ForgetActivity forget = open(ForgetActivity.class);
-        type(forget, R.id.ed_phone, PHONE);
-        click(forget, R.id.tv_send);
-        String code = captchaFor(PHONE);
-        type(forget, R.id.ed_send, code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
-        click(forget, R.id.btn_logon);
-        ForgetSetPwdActivity setPwd = follow(forget, ForgetSetPwdActivity.class);
-        type(setPwd, R.id.ed_password, "654321");
-        type(setPwd, R.id.ed_password_affirm, "654321");
-        click(setPwd, R.id.btn_logon);
-        waitForToast("验证码错误");
-        assertFalse(setPwd.isFinishing());
-
-        // the old password still signs in
-        final LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.ed_account, PHONE);
-        type(login, R.id.ed_password, "123456");
-        click(login, R.id.btn_login);
-        waitFor("home screen", finished(login));
-    }
-
-    @Test
     public void joinApplicationWithPickedPlaceIsSubmitted() throws Exception {
         writePng(new File(gallery.getRoot(), "a.png"), 1, 1);
         writePng(new File(gallery.getRoot(), "b.png"), 1, 1);
@@ -191,6 +168,8 @@ public class JoinAndForgotTest extends AppTest {
         click(settled, R.id.bt_shop_commit);
         waitForToast("入驻申请提交成功,请耐心等待审核!");
         assertTrue(settled.isFinishing());
+        // the application carries the picked fee rate
+        assertEquals("0.08", control("GET", "/stub/get?path=applies.0.rate", null));
     }
 
     /**

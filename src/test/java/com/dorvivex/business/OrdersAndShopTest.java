@@ -130,12 +130,11 @@ public class OrdersAndShopTest extends AppTest {
         all.addAll(more);
         control("POST", "/stub/set?path=orders", new ObjectMapper().writeValueAsString(all));
         scrollToEnd(list);
-        Thread.sleep(500);
-        waitFor("idle", new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
+        // The app's requests are answered one after another: once a later visit of the list has
+        // its first page, a load asked for by that scroll would have come in too.
+        click(main, R.id.rl_orderlist);
+        OrderListActivity later = follow(main, OrderListActivity.class);
+        waitFor("first page of a later visit", rowCount((ListView) later.findViewById(R.id.listview), 10));
         assertEquals(12, rows(list).size());
 
         pullToRefresh(list);
@@ -300,6 +299,21 @@ public class OrdersAndShopTest extends AppTest {
         ShopsRefineInfoActivity again = follow(shops, ShopsRefineInfoActivity.class);
         waitFor("saved name", textIs(again, R.id.ev_shop_name, "东风大馆"));
         assertEquals("人民路88号", text(again, R.id.ev_shop_addr));
+    }
+
+    @Test
+    public void savingShopDetailsKeepsTheApprovedRate() throws Exception {
+        control("POST", "/stub/set?path=shops.0.rate", "0.12");
+        ShopsActivity shops = shops();
+        click(shops, R.id.rl_shops_info);
+        ShopsRefineInfoActivity info = follow(shops, ShopsRefineInfoActivity.class);
+        waitFor("shop info", textIs(info, R.id.ev_shop_rate, "12%"));
+        click(info, R.id.btn_login);
+        waitForToast("店铺信息修改成功,请耐心等待审核!");
+
+        click(shops, R.id.rl_shops_info);
+        ShopsRefineInfoActivity again = follow(shops, ShopsRefineInfoActivity.class);
+        waitFor("saved rate", textIs(again, R.id.ev_shop_rate, "12%"));
     }
 
     // ------------------------------------------------------------------ J24 certificates

@@ -1,6 +1,7 @@
 package com.dorvivex.business;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -13,6 +14,7 @@ import com.dorvivex.testing.AppTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -86,11 +88,13 @@ public class SignInAndHomeTest extends AppTest {
     public void equalServerVersionShowsNoPopup() throws Exception {
         cacheMerchant(1, 1, "user");
         final MainActivity main = open(MainActivity.class);
-        // the version call is answered once the network has been waited for
-        Thread.sleep(1500);
-        waitFor("idle", new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
+        // the home screen keeps the version reply it has handled
+        final Fragment home = main.getFragmentManager().findFragmentById(R.id.mainFragmentContainer);
+        final Field reply = home.getClass().getDeclaredField("result");
+        reply.setAccessible(true);
+        waitFor("version reply", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return reply.get(home) != null;
             }
         });
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -19,6 +19,8 @@ import com.dorvivex.business.app.RichesCashFlowActivity;
 import com.dorvivex.business.app.RichesCashFlowSelectActivity;
 import com.dorvivex.business.app.RichesListActivity;
 import com.dorvivex.business.app.RichesListDetailActivity;
+import com.dorvivex.business.app.ShopsActivity;
+import com.dorvivex.business.app.ShopsPwdActivity;
 import com.dorvivex.testing.AppTest;
 
 import org.junit.Test;
@@ -33,7 +35,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,11 +48,6 @@ public class WalletTest extends AppTest {
         assertEquals("我的资产", text(asset, R.id.title_text));
         assertEquals("1.234元", text(asset, R.id.bus_login_txt2));
         assertEquals(View.GONE, asset.findViewById(R.id.not_shop_Line).getVisibility());
-
-        // the interest record screen belongs to the customer app, which is not in this build
-        click(asset, R.id.btn_bus_login1);
-        assertNull(shadowOf(asset).getNextStartedActivity());
-        assertFalse(asset.isFinishing());
 
         click(asset, R.id.my_money);
         RichesActivity riches = follow(asset, RichesActivity.class);
@@ -232,6 +228,27 @@ public class WalletTest extends AppTest {
         wallet.pause().resume();
         waitForToast("用户名或密码错误");
         assertEquals("¥500.00", text(wallet.get(), R.id.my_money));
+    }
+
+    @Test
+    public void assetsAndWalletSignInAgainAfterAPasswordChange() throws Exception {
+        MainActivity main = openHome();
+        click(main, R.id.rl_shops);
+        ShopsActivity shops = follow(main, ShopsActivity.class);
+        click(shops, R.id.rl_shops_pwd);
+        ShopsPwdActivity pwd = follow(shops, ShopsPwdActivity.class);
+        type(pwd, R.id.ed_oldpaypassword, "123456");
+        type(pwd, R.id.ed_paypassword, "654321");
+        type(pwd, R.id.ed_paypassword2, "654321");
+        click(pwd, R.id.btn_reset);
+        waitForToast("修改密码成功!");
+        control("POST", "/stub/set?path=users.0.balance", "42.5");
+
+        click(main, R.id.bus_rl_cash);
+        MyAssetActivity asset = follow(main, MyAssetActivity.class);
+        waitForText(asset, "42.50");
+        click(asset, R.id.my_money);
+        waitForText(follow(asset, RichesActivity.class), "¥42.50");
     }
 
     // ------------------------------------------------------------------ steps

@@ -26,8 +26,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Launches the manifest's launcher activity, lets it run until its screen has settled, prints the
- * texts on screen and writes target/screenshot.png.
+ * Launches the manifest's launcher activity and each screen that it opens by itself, prints the
+ * texts of each, and writes target/screenshot.png of the one that settles.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,15 +41,22 @@ public class LaunchScreen {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+        // Follows each screen that the app opens by itself, until one settles.
+        for (int screen = 0; screen < 10; screen++) {
+            Intent next = null;
+            for (int i = 0; i < 80 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            print(activity);
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(cls, next).setup().get();
         }
         View decor = activity.getWindow().getDecorView();
-        System.out.println("Screen: " + cls.getName());
-        for (String text : AppTest.texts(decor)) {
-            System.out.println("  " + text);
-        }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File out = new File("target/screenshot.png");
@@ -58,5 +65,12 @@ public class LaunchScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("Screen: " + activity.getClass().getName());
+        for (String text : AppTest.texts(activity.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
     }
 }

@@ -1,20 +1,16 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BaiduMap (the Baidu SDK is not served).
-// Nothing is drawn; the map state is kept: animateMapStatus moves the centre at once and tells the
+// Nothing is drawn; the map centre is kept: animateMapStatus moves it at once and tells the
 // status-change listener (start, change, finish) on the calling thread, as a pan would.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class BaiduMap {
 
-    private MapStatus mapStatus = new MapStatus(new LatLng(0, 0), 12);
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    private MapStatus mapStatus = new MapStatus(new LatLng(0, 0));
     private OnMapStatusChangeListener onMapStatusChangeListener;
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
-    private final List<Overlay> overlays = new ArrayList<>();
 
     public interface OnMapStatusChangeListener {
         void onMapStatusChangeStart(MapStatus mapStatus);
@@ -24,15 +20,23 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus mapStatus);
     }
 
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
     BaiduMap() {
     }
 
+    public void setMapType(int mapType) {
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+    }
+
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        this.myLocationData = data;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -56,8 +60,6 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = options.createOverlay();
-        overlays.add(overlay);
-        return overlay;
+        return options.createOverlay();
     }
 }

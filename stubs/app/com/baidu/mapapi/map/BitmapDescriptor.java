@@ -1,12 +1,9 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BitmapDescriptor (the Baidu SDK is not
-// served): names the image resource of a marker.
+// served): a marker's image; nothing is drawn.
 package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MapStatus (the Baidu SDK is not served):
-// the map centre and zoom level.
+// the map centre.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,10 +7,8 @@ import com.baidu.mapapi.model.LatLng;
 public final class MapStatus {
 
     public final LatLng target;
-    public final float zoom;
 
-    MapStatus(LatLng target, float zoom) {
+    MapStatus(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MapStatusUpdate (the Baidu SDK is not
-// served): a change of the map centre and zoom level.
+// served): a change of the map centre.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,14 +7,12 @@ import com.baidu.mapapi.model.LatLng;
 public final class MapStatusUpdate {
 
     private final LatLng target;
-    private final float zoom;
 
-    MapStatusUpdate(LatLng target, float zoom) {
+    MapStatusUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 
     MapStatus toMapStatus() {
-        return new MapStatus(target, zoom);
+        return new MapStatus(target);
     }
 }

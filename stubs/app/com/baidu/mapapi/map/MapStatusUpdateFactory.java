@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MapStatusUpdateFactory (the Baidu SDK is
-// not served).
+// not served). Nothing is drawn, so the zoom level is not kept.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -10,6 +10,6 @@ public final class MapStatusUpdateFactory {
     }
 
     public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new MapStatusUpdate(latLng, zoom);
+        return new MapStatusUpdate(latLng);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MapView (the Baidu SDK is not served).
 // The map renderer is not available: this is a plain, empty view that holds a BaiduMap keeping the
-// map state (centre, my-location data, overlays).
+// map centre.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

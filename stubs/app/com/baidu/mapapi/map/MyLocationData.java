@@ -1,33 +1,24 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.MyLocationData (the Baidu SDK is not
-// served): the device position shown on the map.
+// served): the device position shown on the map. Nothing is drawn, so the position is not kept.
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
 
-    public final double latitude;
-    public final double longitude;
-
-    private MyLocationData(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+    private MyLocationData() {
     }
 
     public static class Builder {
-        private double latitude;
-        private double longitude;
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude);
+            return new MyLocationData();
         }
     }
 }

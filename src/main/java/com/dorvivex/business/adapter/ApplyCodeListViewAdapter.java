@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class ApplyCodeListViewAdapter extends ArrayAdapter<HashMap<String, Object>> {
 
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public ApplyCodeListViewAdapter(Context context, int resource, List<HashMap<String, Object>> objects) {
         super(context, resource, objects);

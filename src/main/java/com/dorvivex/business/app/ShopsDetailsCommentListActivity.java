@@ -43,7 +43,7 @@ public class ShopsDetailsCommentListActivity extends Activity {
     private TextView tv_commentnum;
     private RatingBar rb_score;
     private float score;
-    private DecimalFormat df = new DecimalFormat(".0");
+    private DecimalFormat df = new DecimalFormat("0.0");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -41,6 +41,7 @@ import com.dorvivex.business.widget.CustomDialog;
 import com.dorvivex.business.widget.zxing.andrord.CaptureActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -237,15 +238,14 @@ public class MainFragment extends AbstractFragment {
     }
 
     /**
-     * A customer's pay code "userId,amount" opens the payment check; a coupon code "code://x"
-     * opens redemption with that one code. Anything else is rejected.
+     * A customer's pay code "userId,amount" opens the payment check; coupon codes "code://c1,c2,…"
+     * open redemption with those codes. Anything else is rejected.
      */
     static void openScanResult(Activity activity, String text) {
         Intent intent;
         Bundle bundle = new Bundle();
         if (text != null && text.startsWith("code://")) {
-            ArrayList<String> codes = new ArrayList<String>();
-            codes.add(text.substring("code://".length()));
+            ArrayList<String> codes = new ArrayList<String>(Arrays.asList(text.substring("code://".length()).split(",")));
             HashMap<String, Object> args = new HashMap<String, Object>();
             args.put("list", codes);
             bundle.putSerializable(ApplyCodeFragment.TAG, args);

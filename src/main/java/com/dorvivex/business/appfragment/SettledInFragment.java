@@ -304,8 +304,7 @@ public class SettledInFragment extends AbstractFragment {
             String city = pca[1];//店铺所在市
             String area = pca[2];//店铺所在区
 
-            // The rate sent is always "10%"; the value picked in rateOptions is not read here.
-            String rate = "10%";//选中费率
+            String rate = ev_shop_rate.getText().toString();//选中费率
             String captcha = ev_shop_captcha.getText().toString();//验证码
             String introduc = ev_shop_intro.getText().toString();//店铺简介
             String perCapita = ev_shop_perCapita.getText().toString();//店铺人均

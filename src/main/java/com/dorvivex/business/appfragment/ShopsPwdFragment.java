@@ -65,6 +65,9 @@ public class ShopsPwdFragment extends AbstractFragment {
                 public void success(ResultVo resultVo) {
 
                     if(resultVo.getErrorCode().equals("success")){
+                        Map<String, Object> userInfo = MapCacheUtils.instance().findShopInfo();
+                        userInfo.put("password", param.get("password"));
+                        MapCacheUtils.instance().putCache("userInfo", userInfo);
                         Toast.makeText(getActivity(),"修改密码成功!", Toast.LENGTH_SHORT).show();
                         getActivity().finish();
                     }

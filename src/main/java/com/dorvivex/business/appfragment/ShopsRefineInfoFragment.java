@@ -197,7 +197,7 @@ public class ShopsRefineInfoFragment extends AbstractFragment {
         final String province = pca[0];
         final String city = pca[1];
         final String area = pca[2];
-        final String rate = "10%";
+        final String rate = ev_shop_rate.getText().toString();
         final String introduc = ev_shop_intro.getText().toString();
         final String perCapita = ev_shop_perCapita.getText().toString();
         String latitude = "";

@@ -38,9 +38,4 @@ public class ResultVo {
     public void setResult(Object result) {
         this.result = result;
     }
-
-    @Override
-    public String toString() {
-        return "ResultVo{errorCode=" + errorCode + ", errorMsg=" + errorMsg + ", result=" + result + "}";
-    }
 }

@@ -35,23 +35,15 @@ public class GetOffLineShop {
         this.result = result;
     }
 
-    @Override
-    public String toString() {
-        return "GetOffLineShop{errorCode=" + errorCode + ", errorMsg=" + errorMsg + ", result=" + result + "}";
-    }
-
     /**
      * One shop. images is a comma-separated list of image names; returnScale is a fraction
      * (0.25 = 25%).
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class ResultBean {
-        private long id;
         private String name;
-        private String mobile;
         private String phone;
         private String address;
-        private String image;
         private String images;
         private String perCapita;
         private long commentScore;
@@ -59,28 +51,12 @@ public class GetOffLineShop {
         private double returnScale;
         private long sales;
 
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
         }
 
         public String getPhone() {
@@ -97,14 +73,6 @@ public class GetOffLineShop {
 
         public void setAddress(String address) {
             this.address = address;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
 
         public String getImages() {
@@ -153,11 +121,6 @@ public class GetOffLineShop {
 
         public void setSales(long sales) {
             this.sales = sales;
-        }
-
-        @Override
-        public String toString() {
-            return "ResultBean{id=" + id + ", name=" + name + ", images=" + images + "}";
         }
     }
 }

@@ -24,12 +24,12 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
-import com.plist.PListXMLHandler;
-import com.plist.PListXMLParser;
-import com.plist.domain.Array;
-import com.plist.domain.Dict;
-import com.plist.domain.PList;
-import com.plist.domain.PListObject;
+import com.dorvivex.business.widget.plist.PListXMLHandler;
+import com.dorvivex.business.widget.plist.PListXMLParser;
+import com.dorvivex.business.widget.plist.domain.Array;
+import com.dorvivex.business.widget.plist.domain.Dict;
+import com.dorvivex.business.widget.plist.domain.PList;
+import com.dorvivex.business.widget.plist.domain.PListObject;
 import com.dorvivex.customer.application.CINAPP;
 import com.dorvivex.customer.json.GetUserAddressList;
 import com.dorvivex.customer.json.ReturnData;
@@ -197,7 +197,7 @@ public class AddLocationCityActivity extends BaseActivity implements View.OnClic
                         Array area = townMapDict.getConfigurationArray(cityName);
                         ArrayList<String> areaLstItem = new ArrayList<>();
                         for (int k = 0; k < area.size(); k++) {
-                            com.plist.domain.String areaName = (com.plist.domain.String) area.get(k);
+                            com.dorvivex.business.widget.plist.domain.String areaName = (com.dorvivex.business.widget.plist.domain.String) area.get(k);
                             areaLstItem.add(areaName.getValue());
                         }
                         areaList.add(areaLstItem);

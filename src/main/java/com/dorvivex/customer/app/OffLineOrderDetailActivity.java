@@ -289,8 +289,8 @@ public class OffLineOrderDetailActivity extends BaseActivity implements PullRefr
                     && shopLng != null && !shopLng.equals("")) {
                 LatLng startLatLng = new LatLng(Double.valueOf(shopLat),
                         Double.valueOf(shopLng));//获取到商户纬度
-                Double currlat = CINAPP.getInstance().getCurrlat();//当前手机纬度
-                Double currlon = CINAPP.getInstance().getCurrlon();//当前经度
+                Double currlat = (double) CINAPP.getInstance().getCurrlat();//当前手机纬度
+                Double currlon = (double) CINAPP.getInstance().getCurrlon();//当前经度
                 LatLng endLatLng = new LatLng(currlat, currlon);
                 double distance = DistanceUtil.getDistance(startLatLng, endLatLng);
                 //换算成米km

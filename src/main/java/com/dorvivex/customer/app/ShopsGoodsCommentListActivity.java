@@ -22,7 +22,7 @@ import com.dorvivex.customer.json.GetOffLineShopCommentList;
 import com.dorvivex.customer.json.ReturnData;
 import com.dorvivex.customer.tools.LogUtil;
 import com.dorvivex.customer.widget.CustomRefreshDrawable;
-import com.dorvivex.customer.widget.LoadMoreListView;
+import com.dorvivex.business.widget.LoadMoreListView;
 import com.dorvivex.customer.widget.RatingBar;
 
 import java.text.DecimalFormat;

@@ -437,7 +437,7 @@ public class UserSettingsActivity extends BaseActivity implements
 
 		ll_popup.startAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.activity_translate_in));
-		photoPop.showAtLocation(findViewById(R.id.ll_main),Gravity.BOTTOM, 0, 0);
+		photoPop.showAtLocation((View) findViewById(R.id.ll_main),Gravity.BOTTOM, 0, 0);
 	}
 
 	private void showSexPop() {
@@ -499,7 +499,7 @@ public class UserSettingsActivity extends BaseActivity implements
 
 		ll_popup.startAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.activity_translate_in));
-		photoPop.showAtLocation(findViewById(R.id.ll_main),
+		photoPop.showAtLocation((View) findViewById(R.id.ll_main),
 				Gravity.BOTTOM, 0, 0);
 	}
 

@@ -3,6 +3,7 @@ package com.dorvivex.customer.application;
 import android.content.SharedPreferences;
 
 import com.dorvivex.business.application.BusApplication;
+import com.dorvivex.customer.bean.UserBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -68,6 +69,21 @@ public class CINAPP extends BusApplication {
         return getString("liveCity");
     }
 
+    /**
+     * Keeps the signed-in user as the server sent it (login, or a fresh user-info reply).
+     */
+    public void setUserInfo(UserBean user) {
+        preferences.edit().putInt("userId", user.getId()).putString("userName", user.getUserName())
+                .putString("mobile", user.getMobile()).putString("password", user.getPassword())
+                .putString("payPassword", user.getPaypassword()).putString("nickName", user.getNickName())
+                .putString("headImg", user.getHeadImg()).putInt("sex", user.getSex())
+                .putString("brithday", user.getBrithday()).putString("liveCity", user.getLiveCity())
+                .putInt("superior", user.getSuperior()).apply();
+    }
+
+    /**
+     * Signs the user out: getUserId() is -1 again and the profile is forgotten.
+     */
     public void cleanUserInfo() {
         preferences.edit().remove("userId").remove("userName").remove("mobile").remove("password")
                 .remove("payPassword").remove("nickName").remove("headImg").remove("sex")

@@ -9,13 +9,13 @@ import java.io.Serializable;
 public class CommentBean implements Serializable {
 	private int commentType;
 	/**
-	 * These text fields are com.plist.domain.String, not java.lang.String, so plain string
+	 * These text fields are com.dorvivex.business.widget.plist.domain.String, not java.lang.String, so plain string
 	 * literals cannot be assigned to them.
 	 */
-	private com.plist.domain.String content;
+	private com.dorvivex.business.widget.plist.domain.String content;
 	private long createDate;
 	private int id;
-	private com.plist.domain.String images;
+	private com.dorvivex.business.widget.plist.domain.String images;
 	/**
 	 * These flags are plain ints that read 0 when never set.
 	 */
@@ -26,12 +26,12 @@ public class CommentBean implements Serializable {
 	 * Times come in two forms: createDate and updateDate as long, lastUpdateTime and replyDate as
 	 * that String type; nothing here converts between them.
 	 */
-	private com.plist.domain.String lastUpdateTime;
+	private com.dorvivex.business.widget.plist.domain.String lastUpdateTime;
 	private boolean newX;
 	private int praiseCount;
-	private com.plist.domain.String replyContent;
-	private com.plist.domain.String replyDate;
-	private com.plist.domain.String replyImages;
+	private com.dorvivex.business.widget.plist.domain.String replyContent;
+	private com.dorvivex.business.widget.plist.domain.String replyDate;
+	private com.dorvivex.business.widget.plist.domain.String replyImages;
 	private double score;
 	private long updateDate;
 	/**
@@ -47,11 +47,11 @@ public class CommentBean implements Serializable {
 		this.commentType = commentType;
 	}
 
-	public com.plist.domain.String getContent() {
+	public com.dorvivex.business.widget.plist.domain.String getContent() {
 		return content;
 	}
 
-	public void setContent(com.plist.domain.String content) {
+	public void setContent(com.dorvivex.business.widget.plist.domain.String content) {
 		this.content = content;
 	}
 
@@ -71,11 +71,11 @@ public class CommentBean implements Serializable {
 		this.id = id;
 	}
 
-	public com.plist.domain.String getImages() {
+	public com.dorvivex.business.widget.plist.domain.String getImages() {
 		return images;
 	}
 
-	public void setImages(com.plist.domain.String images) {
+	public void setImages(com.dorvivex.business.widget.plist.domain.String images) {
 		this.images = images;
 	}
 
@@ -103,11 +103,11 @@ public class CommentBean implements Serializable {
 		this.isImage = isImage;
 	}
 
-	public com.plist.domain.String getLastUpdateTime() {
+	public com.dorvivex.business.widget.plist.domain.String getLastUpdateTime() {
 		return lastUpdateTime;
 	}
 
-	public void setLastUpdateTime(com.plist.domain.String lastUpdateTime) {
+	public void setLastUpdateTime(com.dorvivex.business.widget.plist.domain.String lastUpdateTime) {
 		this.lastUpdateTime = lastUpdateTime;
 	}
 
@@ -127,27 +127,27 @@ public class CommentBean implements Serializable {
 		this.praiseCount = praiseCount;
 	}
 
-	public com.plist.domain.String getReplyContent() {
+	public com.dorvivex.business.widget.plist.domain.String getReplyContent() {
 		return replyContent;
 	}
 
-	public void setReplyContent(com.plist.domain.String replyContent) {
+	public void setReplyContent(com.dorvivex.business.widget.plist.domain.String replyContent) {
 		this.replyContent = replyContent;
 	}
 
-	public com.plist.domain.String getReplyDate() {
+	public com.dorvivex.business.widget.plist.domain.String getReplyDate() {
 		return replyDate;
 	}
 
-	public void setReplyDate(com.plist.domain.String replyDate) {
+	public void setReplyDate(com.dorvivex.business.widget.plist.domain.String replyDate) {
 		this.replyDate = replyDate;
 	}
 
-	public com.plist.domain.String getReplyImages() {
+	public com.dorvivex.business.widget.plist.domain.String getReplyImages() {
 		return replyImages;
 	}
 
-	public void setReplyImages(com.plist.domain.String replyImages) {
+	public void setReplyImages(com.dorvivex.business.widget.plist.domain.String replyImages) {
 		this.replyImages = replyImages;
 	}
 

@@ -249,7 +249,7 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
             case R.id.btn_Pay:
 
                 payorcart = 1;
-                popupWindow.showAtLocation(getActivity().findViewById(R.id.ll_pay), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_pay), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.img_share:
                 if (!com.dorvivex.customer.tools.UserUtil.toLoginActivity(getActivity())) {
@@ -296,7 +296,7 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
                 break;
             case R.id.btn_shopping_cart:
                 payorcart = 0;
-                popupWindow.showAtLocation(getActivity().findViewById(R.id.ll_pay), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_pay), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.img_close:
                 popupWindow.dismiss();
@@ -313,7 +313,7 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
                 startActivity(intent1);
                 break;
             case R.id.tv_pick_type:
-                popupWindow.showAtLocation(getActivity().findViewById(R.id.ll_pay), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_pay), Gravity.BOTTOM, 0, 0);
                 break;
         }
 

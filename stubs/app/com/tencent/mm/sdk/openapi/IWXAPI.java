@@ -1,0 +1,12 @@
+// Stand-in for the old WeChat SDK's com.tencent.mm.sdk.openapi.IWXAPI (the SDK is not served): the
+// app's handle on the WeChat app.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq req);
+}
