@@ -1,0 +1,88 @@
+package com.dorvivex.customer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import com.dorvivex.customer.app.AdvertisingActivity;
+import com.dorvivex.customer.app.MainActivity;
+import com.dorvivex.customer.app.R;
+import com.dorvivex.customer.app.WelcomeActivity;
+import com.dorvivex.customer.app.WelcomeGuideActivity;
+import com.dorvivex.customer.tools.SharedUtils;
+import com.dorvivex.testing.AppTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs A1 and A2: the version check, the guide on a first start, the start-up ad. */
+public class StartTest extends AppTest {
+
+    /** Waits until the activity starts another screen, and answers that screen's class name. */
+    static String waitForNextScreen(final Activity from) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor("a screen started by " + from.getClass().getSimpleName(), new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0].getComponent().getClassName();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void newerVersionShowsThePopupWithItsLines() throws Exception {
+        control("POST", "/stub/set?path=customerVersion", "{\"version\":\"1.1\",\"updateType\":0,"
+                + "\"descriptionList\":\"修复已知问题$新增积分市场\"}");
+        open(WelcomeActivity.class);
+        waitFor("the version popup", new Callable<Boolean>() {
+            public Boolean call() {
+                return popup() != null && popup().isShowing();
+            }
+        });
+        List<String> texts = texts(popup().getContentView());
+        assertTrue(texts.toString(), texts.contains("有新的版本(1.1)"));
+        assertTrue(texts.toString(), texts.contains("修复已知问题\n新增积分市场"));
+    }
+
+    @Test
+    public void equalVersionGoesOnToTheGuideOnAFirstStart() throws Exception {
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        assertEquals(WelcomeGuideActivity.class.getName(), waitForNextScreen(welcome));
+        assertTrue(popup() == null || !popup().isShowing());
+        WelcomeGuideActivity guide = open(WelcomeGuideActivity.class);
+        click(guide, R.id.btn_start);
+        assertEquals(MainActivity.class.getName(), waitForNextScreen(guide));
+    }
+
+    @Test
+    public void adCountsDownThenOpensTheMainScreen() throws Exception {
+        SharedUtils.putIsFirstStart(RuntimeEnvironment.getApplication(), false);
+        WelcomeActivity welcome = open(WelcomeActivity.class);
+        assertEquals(AdvertisingActivity.class.getName(), waitForNextScreen(welcome));
+        final AdvertisingActivity ad = open(AdvertisingActivity.class);
+        waitForText(ad, "2秒 跳过");
+        assertEquals(MainActivity.class.getName(), waitForNextScreen(ad));
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void skipOpensTheMainScreenAtOnce() throws Exception {
+        AdvertisingActivity ad = open(AdvertisingActivity.class);
+        waitForText(ad, "3秒 跳过");
+        click(ad, R.id.tv_skip);
+        assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+    }
+}
