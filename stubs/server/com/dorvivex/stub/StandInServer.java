@@ -344,7 +344,7 @@ public class StandInServer {
                 ? Integer.parseInt(String.valueOf(((Map<?, ?>) r).get("id"))) : 0).max().orElse(0);
     }
 
-    private static Map<String, Object> insert(String table, Map<String, Object> row) {
+    static Map<String, Object> insert(String table, Map<String, Object> row) {
         int id = Math.max(lastIds.getOrDefault(table, 0), maxId(table(table))) + 1;
         lastIds.put(table, id);
         Map<String, Object> withId = new LinkedHashMap<>();
@@ -378,7 +378,7 @@ public class StandInServer {
         }
     }
 
-    private static double money(double d) {
+    static double money(double d) {
         return Math.round(d * 100) / 100.0;
     }
 
@@ -387,11 +387,11 @@ public class StandInServer {
         return String.valueOf(o).contains("%") ? num(o) / 100 : num(o);
     }
 
-    private static long now() {
+    static long now() {
         return Instant.now().toEpochMilli();
     }
 
-    private static String digits(int n) {
+    static String digits(int n) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < n; i++) {
             sb.append(RANDOM.nextInt(10));
@@ -399,7 +399,7 @@ public class StandInServer {
         return sb.toString();
     }
 
-    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows, String dateKey) {
+    static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows, String dateKey) {
         rows.sort(Comparator.comparingLong((Map<String, Object> r) -> (long) num(r.get(dateKey))).reversed());
         return rows;
     }
@@ -418,12 +418,12 @@ public class StandInServer {
     }
 
     /** A paged list: start is the 0-based page sent, pageCount the number of pages. */
-    private static Map<String, Object> page(List<Map<String, Object>> rows, Map<String, Object> req) {
+    static Map<String, Object> page(List<Map<String, Object>> rows, Map<String, Object> req) {
         int size = pageSize(req);
         return map("start", pageNo(req), "pageCount", (rows.size() + size - 1) / size, "totalCount", rows.size(), "data", slice(rows, req));
     }
 
-    private static Map<String, Object> merchant(Object shopId) {
+    static Map<String, Object> merchant(Object shopId) {
         for (Map<String, Object> u : where("users", "shopId", shopId)) {
             if ("admin".equals(u.get("role"))) {
                 return u;
@@ -432,12 +432,12 @@ public class StandInServer {
         throw new Fail("商户账户不存在");
     }
 
-    private static void record(Object shopId, String description, int type, boolean income, double amount, double balance) {
+    static void record(Object shopId, String description, int type, boolean income, double amount, double balance) {
         insert("balances", map("shopId", shopId, "description", description, "createDate", now(), "balance", balance,
                 "operateType", income ? 1 : 2, "realityIncome", amount, "type", type));
     }
 
-    private static void checkCaptcha(Object phone, Object captcha) {
+    static void checkCaptcha(Object phone, Object captcha) {
         if (captcha == null || !String.valueOf(captcha).equals(captchas.get(String.valueOf(phone)))) {
             throw new Fail("验证码错误");
         }
@@ -472,20 +472,22 @@ public class StandInServer {
 
     /** A shop as business/search/shopsDetail answers it. */
     private static Map<String, Object> shopView(Map<String, Object> shop) {
-        Map<String, Object> m = pick(shop, "id", "name", "perCapita", "address", "phone", "mobile", "images", "image");
+        Map<String, Object> m = pick(shop, "id", "name", "perCapita", "address", "phone", "mobile", "images", "image", "latitude", "longitude", "introduc");
         addScore(m, shopComments(shop.get("id")));
         m.put("returnScale", shop.get("returnScale"));
         m.put("sales", shop.get("sales"));
         return m;
     }
 
-    /** Exactly the fields of the app's comment bean; a page answers {totalCount, data}. */
+    /** The fields of the app's comment beans (merchant and customer); a page answers {totalCount, size, pageSize, data}. */
     private static Map<String, Object> comments(List<Map<String, Object>> rows, Map<String, Object> req) {
         List<Map<String, Object>> data = new ArrayList<>();
         for (Map<String, Object> c : slice(newestFirst(rows, "createDate"), req)) {
-            data.add(pick(c, "id", "userName", "headImg", "content", "score", "createDate"));
+            Map<String, Object> m = pick(c, "id", "userName", "headImg", "content", "score", "createDate", "images");
+            m.put("user", map("nickName", c.get("userName"), "headImg", c.get("headImg")));
+            data.add(m);
         }
-        return map("totalCount", rows.size(), "data", data);
+        return map("totalCount", rows.size(), "size", data.size(), "pageSize", pageSize(req), "data", data);
     }
 
     private static Map<String, Object> codeView(Map<String, Object> code) {
@@ -545,7 +547,7 @@ public class StandInServer {
             apply.put("createDate", now());
             return insert("applies", apply);
         });
-        routes.put("mycenter/user/info", req -> userView(need("users", req.get("userId"), "用户不存在"), false));
+        routes.put("mycenter/user/info", req -> userView(need("users", req.get("userId"), "用户不存在"), true));
         routes.put("bus/center/scanpay", req -> {
             Map<String, Object> shop = need("shops", req.get("shopId"), "商户不存在");
             Map<String, Object> customer = need("users", req.get("userId"), "用户不存在");
@@ -560,8 +562,10 @@ public class StandInServer {
             customer.put("balance", money(num(customer.get("balance")) - amount));
             owner.put("balance", money(num(owner.get("balance")) + amount));
             record(shop.get("id"), "扫码收款", 3, true, amount, num(owner.get("balance")));
+            double back = money(amount * num(shop.get("returnScale") == null ? 0 : shop.get("returnScale")));
+            customer.put("lineXFB", money(num(customer.get("lineXFB")) + back));
             return insert("orders", map("orderCode", now() + digits(4), "shopId", shop.get("id"), "userId", customer.get("id"),
-                    "salesPrice", amount, "payType", 5, "isgoods", "0", "createDate", now()));
+                    "salesPrice", amount, "payType", 5, "isgoods", "0", "backXfb", back, "createDate", now()));
         });
         routes.put("bus/settle/order", req -> page(newestFirst(where("orders", "shopId", req.get("shopId")), "createDate"), req));
         routes.put("bus/settle/offlinegoodslist", req ->
@@ -638,19 +642,27 @@ public class StandInServer {
                     "cost", amount, "status", 0, "createDate", now()));
         });
         routes.put("business/pay/alipayRechargeGetSign", req -> {
-            if (find("recharges", "orderCode", req.get("orderNo")) == null) {
+            if (find("recharges", "orderCode", req.get("orderNo")) == null && find("userRecharges", "orderCode", req.get("orderNo")) == null) {
                 throw new Fail("订单不存在");
             }
             // The payment itself never happens here: the order stays unpaid (status 0).
             return map("sign", "out_trade_no=" + req.get("orderNo") + "&sign=stand-in");
         });
-        routes.put("bus/center/paylist", req -> where("accounts", "shopId", req.get("shopId")));
+        // The customer's wallet sends its user id as shopId with source 1; its accounts are userAccounts.
+        routes.put("bus/center/paylist", req -> same(req.get("source"), 1) ? where("userAccounts", "userId", req.get("shopId"))
+                : where("accounts", "shopId", req.get("shopId")));
         routes.put("bus/center/unbind", req -> {
-            Map<String, Object> account = need("accounts", req.get("bingdingId"), "账户不存在");
-            table("accounts").remove(account);
+            String accounts = find("accounts", "id", req.get("bingdingId")) == null ? "userAccounts" : "accounts";
+            Map<String, Object> account = need(accounts, req.get("bingdingId"), "账户不存在");
+            table(accounts).remove(account);
             return account;
         });
         routes.put("bus/center/bindpay", req -> {
+            if (same(req.get("source"), 1)) {
+                return insert("userAccounts", map("userId", need("users", req.get("shopId"), "用户不存在").get("id"), "bingdingType",
+                        (int) num(req.get("bingdingType")), "bingdingDesc", req.get("bingdingDesc"), "accountInfo", req.get("accountInfo"),
+                        "accountName", req.get("accountName")));
+            }
             Map<String, Object> shop = need("shops", req.get("shopId"), "商户不存在");
             return insert("accounts", map("shopId", shop.get("id"), "bingdingType", (int) num(req.get("bingdingType")),
                     "bingdingDesc", req.get("bingdingDesc"), "accountInfo", req.get("accountInfo"), "accountName", req.get("accountName")));
@@ -707,5 +719,13 @@ public class StandInServer {
             return insert("feedbacks", feedback);
         });
         CustomerRoutes.register(routes);
+        OrderRoutes.register(routes);
+        MallRoutes.register(routes);
+        OfflineRoutes.register(routes);
+        PointsRoutes.register(routes);
+        SocialRoutes.register(routes);
+        AccountRoutes.register(routes);
+        WalletRoutes.register(routes);
+        ProfileRoutes.register(routes);
     }
 }

@@ -1,9 +1,13 @@
 // Stand-in for the Baidu Map SDK's com.baidu.mapapi.map.BaiduMap (the Baidu SDK is not served).
 // Nothing is drawn; the map centre is kept: animateMapStatus moves it at once and tells the
-// status-change listener (start, change, finish) on the calling thread, as a pan would.
+// status-change listener (start, change, finish) on the calling thread, as a pan would. Markers
+// and the marker-click listener are kept; the MapView shows each marker as a tappable row.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class BaiduMap {
 
@@ -11,6 +15,10 @@ public class BaiduMap {
 
     private MapStatus mapStatus = new MapStatus(new LatLng(0, 0));
     private OnMapStatusChangeListener onMapStatusChangeListener;
+    final List<Marker> markers = new ArrayList<>();
+    OnMarkerClickListener onMarkerClickListener;
+    /** Told of each marker added (the MapView shows it). */
+    Runnable onMarkersChanged;
 
     public interface OnMapStatusChangeListener {
         void onMapStatusChangeStart(MapStatus mapStatus);
@@ -31,6 +39,7 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        this.onMarkerClickListener = listener;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -60,6 +69,13 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        return options.createOverlay();
+        Overlay overlay = options.createOverlay();
+        if (overlay instanceof Marker) {
+            markers.add((Marker) overlay);
+            if (onMarkersChanged != null) {
+                onMarkersChanged.run();
+            }
+        }
+        return overlay;
     }
 }

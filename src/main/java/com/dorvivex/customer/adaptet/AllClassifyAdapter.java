@@ -88,9 +88,15 @@ public class AllClassifyAdapter extends BaseAdapter {
                         intent.setClass(context, StoreClassifyListActivity.class);
                     }
                     // The top-level id and name come from the row's position; the second-level
-                    // ones come from the tapped grid cell p.
-                    intent.putExtra("categoryId", lists.get(position).getId());
-                    intent.putExtra("categoryTwoId", lists.get(position).getSub().get(p).getId());
+                    // ones come from the tapped grid cell p. ClassifyListActivity reads the ids as
+                    // ints, StoreClassifyListActivity as longs.
+                    if (type == 1) {
+                        intent.putExtra("categoryId", lists.get(position).getId());
+                        intent.putExtra("categoryTwoId", lists.get(position).getSub().get(p).getId());
+                    } else {
+                        intent.putExtra("categoryId", (long) lists.get(position).getId());
+                        intent.putExtra("categoryTwoId", (long) lists.get(position).getSub().get(p).getId());
+                    }
                     intent.putExtra("categoryName", lists.get(position).getName());
                     intent.putExtra("categoryTwoName", lists.get(position).getSub().get(p).getName());
                     context.startActivity(intent);

@@ -272,6 +272,7 @@ public class MyOrderAdapter extends BaseAdapter {
         orderbean.setPayMoney(orderVo.payMoney);
         orderbean.setOrderCode(orderVo.orderCode);
         orderbean.setBackXfb(orderVo.backXfb);
+        orderbean.setAddressInfo(orderVo.addressInfo);
         Intent intent = new Intent();
         intent.setClass(mContext, GoodsPayPreActivity.class);
         intent.putExtra("orderbean", orderbean);
@@ -360,10 +361,10 @@ public class MyOrderAdapter extends BaseAdapter {
                 LogUtil.d(jsonObject.toString());
                 Gson gson = new Gson();
                 ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
-                // On success the row is removed locally instead of reloading the list. The
+                // On success the row leaves its tab; 全部 (num 0) keeps it, now cancelled. The
                 // position was captured when the cancel button was bound.
                 if (returnData.getErrorCode().equals("success")) {
-                    orderList.remove(position);
+                    if (fragment != null && fragment.getArguments().getInt("num") == 0) orderList.get(position).status = -1; else orderList.remove(position);
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(mContext, returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -413,9 +414,8 @@ public class MyOrderAdapter extends BaseAdapter {
                 Gson gson = new Gson();
                 ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
                 if (returnData.getErrorCode().equals("success")) {
-                    // A confirmed order leaves this list, so the row disappears once the server
-                    // accepts it.
-                    orderList.remove(position);
+                    // A confirmed order leaves its tab once the server accepts it; 全部 keeps it, now finished.
+                    if (fragment != null && fragment.getArguments().getInt("num") == 0) orderList.get(position).status = 3; else orderList.remove(position);
                     notifyDataSetChanged();
                     Toast.makeText(mContext, "确认成功", Toast.LENGTH_SHORT).show();
                 } else {

@@ -99,7 +99,7 @@ public class NewMessageAdapter extends BaseAdapter {
         // or this throws.
         if(count!=null&&!"null".equals(count)&& Integer.valueOf(count)>0){
             badgeView.setText(count);
-            badgeView.hide();
+            badgeView.show();
         }else{
             badgeView.hide();
         }

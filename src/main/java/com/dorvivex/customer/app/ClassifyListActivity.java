@@ -289,6 +289,7 @@ public class ClassifyListActivity extends BaseActivity implements View.OnClickLi
         }
     };
     private void postSearchShops(final LoadMoreListView.TaskType taskType) {
+        if (taskType == LoadMoreListView.TaskType.DOWN) currentPage = 1;
         JSONObject jsonObject = new JSONObject();
         try {
 

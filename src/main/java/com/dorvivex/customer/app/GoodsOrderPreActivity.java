@@ -342,6 +342,9 @@ public class GoodsOrderPreActivity extends BaseActivity implements View.OnClickL
                             startActivity(intent);
                             finish();
                         }
+                    } else {
+                        Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                        btnPay.setEnabled(true);
                     }
                 }
             }, new com.android.volley.Response.ErrorListener() {
@@ -430,7 +433,7 @@ public class GoodsOrderPreActivity extends BaseActivity implements View.OnClickL
         double realPrice = salesPrice + dispatchPrice;
         recommendXFB = ptjb > recommendXFBMax ? (int) recommendXFBMax : (int) ptjb;
         if (istjb) {
-            xfb = pxsb > (xfbMax - recommendXFB) ? (xfbMax - recommendXFB) : pxsb;
+            xfb = pxsb > (xfbMax - recommendXFB) ? Math.max(xfbMax - recommendXFB, 0) : pxsb;
             realPrice = realPrice - recommendXFB;
         } else {
             xfb = pxsb > xfbMax ? xfbMax : pxsb;

@@ -52,7 +52,7 @@ public class IntegralDetailActivity extends BaseActivity implements PullRefreshL
     private RequestQueue requestQueue;
     private BaseAdapter adapter;
     private List<Map<String, Object>> data = new ArrayList<>();
-    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

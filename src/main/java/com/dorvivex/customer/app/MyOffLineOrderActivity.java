@@ -38,7 +38,7 @@ public class MyOffLineOrderActivity extends BaseFragmentActivity implements View
      * Filled only inside MyAdapter.getItem, in the order the adapter creates fragments. Tab taps
      * look pages up here by position.
      */
-    private List<MyOffLineOrderFragment> myOrderFragments = new ArrayList<MyOffLineOrderFragment>();
+    private android.util.SparseArray<MyOffLineOrderFragment> myOrderFragments = new android.util.SparseArray<MyOffLineOrderFragment>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class MyOffLineOrderActivity extends BaseFragmentActivity implements View
             Bundle bundle = new Bundle();
             bundle.putInt("num", position);
             myOrderFragment.setArguments(bundle);
-            myOrderFragments.add(myOrderFragment);
+            myOrderFragments.put(position, myOrderFragment);
             return myOrderFragment;
         }
 

@@ -80,7 +80,6 @@ public class MyWalletListActivity extends BaseActivity implements View.OnClickLi
                 getData(TaskType.DOWN);
             }
         });
-        getData(TaskType.DOWN);
         listView.setOnItemClickListener(this);
     }
 

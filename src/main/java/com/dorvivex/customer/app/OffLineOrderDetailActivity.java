@@ -376,8 +376,8 @@ public class OffLineOrderDetailActivity extends BaseActivity implements PullRefr
                     intent.putExtra("type", "shop");
                     intent.putExtra("shopId", offLineOrder.getShop().getId() + "");
                     // The average score for the comment list is the shop's total score divided by
-                    // its comment count as a float.
-                    intent.putExtra("score", offLineOrder.getShop().getCommentScore()
+                    // its comment count as a float; a shop without comments shows 5, as its page does.
+                    intent.putExtra("score", offLineOrder.getShop().getCommentCount() == 0 ? 5f : offLineOrder.getShop().getCommentScore()
                             / (offLineOrder.getShop().getCommentCount() * 1.0f));
 
                     startActivity(intent);

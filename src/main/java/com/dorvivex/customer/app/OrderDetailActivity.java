@@ -364,6 +364,7 @@ public class OrderDetailActivity extends BaseActivity implements PullRefreshLayo
         orderbean.setPayMoney(orderVo.payMoney);
         orderbean.setOrderCode(orderVo.orderCode);
         orderbean.setBackXfb(orderVo.backXfb);
+        orderbean.setAddressInfo(orderVo.addressInfo);
         Intent intent = new Intent();
         intent.setClass(this, GoodsPayPreActivity.class);
         intent.putExtra("orderbean", orderbean);

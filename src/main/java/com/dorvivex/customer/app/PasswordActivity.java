@@ -17,6 +17,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.dorvivex.customer.application.CINAPP;
+import com.dorvivex.customer.json.RegisterUser;
 import com.dorvivex.customer.json.ReturnData;
 import com.dorvivex.customer.tools.MyTool;
 
@@ -98,6 +100,13 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (loginViewStatus == null) { // opened from Settings: sets the signed-in user's password
+                try {
+                    jsonObject.put("userId", CINAPP.getInstance().getUserId()).put("password", MyTool.md5(ed_password.getText().toString()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                url = "http://appapi.vendor.example/rest/mycenter/user/update.json";
             }
             JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
                     url, jsonObject, new Response.Listener<JSONObject>() {
@@ -108,6 +117,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                     ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
                     if (returnData.getErrorCode().equals("success")) {
                         setResult(RESULT_OK);
+                        if (loginViewStatus == null) CINAPP.getInstance().setUserInfo(gson.fromJson(jsonObject.toString(), RegisterUser.class).getResult());
                         if (loginViewStatus == LoginViewStatus.forget) {
                             Toast.makeText(getApplicationContext(), "找回密码成功,快去登录吧!", Toast.LENGTH_SHORT).show();
                         } else if (loginViewStatus == LoginViewStatus.regester) {

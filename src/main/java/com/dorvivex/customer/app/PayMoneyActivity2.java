@@ -143,9 +143,10 @@ public class PayMoneyActivity2 extends BaseActivity implements View.OnClickListe
         name = getIntent().getStringExtra("name");
         offLineOrder = (OffLineOrder) getIntent().getSerializableExtra("offLineOrder");
         if (offLineOrder != null) {
-            image = Constant.imgurl(offLineOrder.getOffLineGoods().getImage());
+            // A bill (no goods) shows its shop.
+            image = Constant.imgurl(offLineOrder.getOffLineGoods() != null ? offLineOrder.getOffLineGoods().getImage() : offLineOrder.getShop().getImage());
             salesPrice = "" + offLineOrder.getSalesPrice()*offLineOrder.getCount();
-            name = offLineOrder.getOffLineGoods().getName();
+            name = offLineOrder.getOffLineGoods() != null ? offLineOrder.getOffLineGoods().getName() : offLineOrder.getShop().getName();
             xfb = "" + offLineOrder.getXfb();
         }
 

@@ -134,7 +134,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
             case R.id.ll_refund_cause:
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(
-                                getCurrentFocus().getWindowToken(),
+                                getWindow().getDecorView().getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                 pvOptions.show();
                 break;

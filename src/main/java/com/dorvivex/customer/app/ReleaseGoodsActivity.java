@@ -293,7 +293,7 @@ public class ReleaseGoodsActivity extends AppCompatActivity {
             case R.id.ll_points_type:
                 // Hide the soft keyboard first so it does not cover the picker.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 pvOptions.show();
                 break;
             case R.id.btn_sell_all:

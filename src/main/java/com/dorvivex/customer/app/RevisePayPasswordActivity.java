@@ -84,7 +84,7 @@ public class RevisePayPasswordActivity extends BaseActivity {
         if (isModify) {
             llOldpaypassword.setVisibility(View.VISIBLE);//输入旧的支付密码
             btnRight.setVisibility(View.VISIBLE);//显示忘记支付密码
-            tvTitle.setText("设置支付密码");
+            tvTitle.setText("修改支付密码");
         } else {
             llOldpaypassword.setVisibility(View.GONE);//隐藏输入原支付密码
             btnRight.setVisibility(View.GONE);//影藏忘记支付密码

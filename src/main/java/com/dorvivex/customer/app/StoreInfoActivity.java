@@ -337,6 +337,10 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void postAllClassify(final LoadMoreListView.TaskType flag) {
+        if (flag == LoadMoreListView.TaskType.DOWN) { // a new sort starts again from page 0
+            currentPage = 0;
+            hashMore = true;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("shopId", shopId);
@@ -368,7 +372,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                                     lists.addAll(lineShopGoodsResult.getResult().getData());
                                 }
                                 // A page with fewer than 10 items counts as the last one. For
-                                // example, a page of 7 sets hashMore false until a refresh. If the
+                                // example, a page of 7 sets hashMore false until a reload. If the
                                 // final page holds exactly 10, one more request is made and
                                 // returns fewer.
                                 if (lineShopGoodsResult.getResult() == null || lineShopGoodsResult.getResult().getData().size() < 10) {//没有数据了

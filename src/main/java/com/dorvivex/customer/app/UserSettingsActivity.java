@@ -405,6 +405,7 @@ public class UserSettingsActivity extends BaseActivity implements
 			public void onClick(View v) {
 				photoPop.dismiss();
 				ll_popup.clearAnimation();
+				new File(FILE_PATH).mkdirs();// 相机只能写入已有的目录
 				intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// 指定调用相机拍照后照片的储存路径
 		        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FILE_PATH,CINAPP.getInstance().getUserName()+"temp.png")));

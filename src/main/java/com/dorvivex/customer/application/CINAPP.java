@@ -139,7 +139,7 @@ public class CINAPP extends BusApplication {
     }
 
     public int getBindingType() {
-        return preferences.getInt("bindingType", 0);
+        return preferences.getInt("bindingType", -1);
     }
 
     public void setBindingType(int bindingType) {
@@ -147,11 +147,15 @@ public class CINAPP extends BusApplication {
     }
 
     public int getRechargeType() {
-        return preferences.getInt("rechargeType", 0);
+        return preferences.getInt("rechargeType", -1);
     }
 
     public void setRechargeType(int rechargeType) {
         put("rechargeType", rechargeType);
+    }
+
+    public String getPayFrom() {
+        return payFrom;
     }
 
     public void setPayFrom(String payFrom) {

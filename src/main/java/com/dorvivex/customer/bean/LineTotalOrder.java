@@ -49,6 +49,10 @@ public class LineTotalOrder implements Serializable {
         return addressInfo;
     }
 
+    public void setAddressInfo(String addressInfo) {
+        this.addressInfo = addressInfo;
+    }
+
     public Double getTotalPrice() {
         return totalPrice;
     }

@@ -202,8 +202,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
         requestQueue = Volley.newRequestQueue(getActivity());
         pullToRefreshLoadProgress= (ProgressBar) view.findViewById(R.id.pull_to_refresh_load_progress);
         pullToRefreshLoadmoreText= (TextView) view.findViewById(R.id.pull_to_refresh_loadmore_text);
-        recommendShopView = view.findViewById(R.id.recommend_goods_view);
-        recommendGoodsView = view.findViewById(R.id.recommend_shop_view);
+        recommendShopView = view.findViewById(R.id.recommend_shop_view);
+        recommendGoodsView = view.findViewById(R.id.recommend_goods_view);
         likeView = view.findViewById(R.id.like_view);
         home_listview = (NoScrollListview) view.findViewById(R.id.home_listview);
         home_listview.setFocusable(false);

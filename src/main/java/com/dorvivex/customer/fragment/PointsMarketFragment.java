@@ -146,9 +146,10 @@ public class PointsMarketFragment extends Fragment implements ListenedScrollView
         View view = inflater.inflate(R.layout.fragment_points_market, container, false);
         unbinder = ButterKnife.bind(this, view);
         initView();
-        // The recommended list is not requested here. It is loaded from setUserVisibleHint when
-        // the fragment becomes visible.
+        // The recommended list is loaded here for the tab shown first (its setUserVisibleHint ran
+        // before onCreate), and from setUserVisibleHint when a later tab becomes visible.
         postData(LoadMoreListView.TaskType.DOWN);
+        if (getUserVisibleHint()) postRecommendTradingList(LoadMoreListView.TaskType.DOWN);
         return view;
     }
 
@@ -355,7 +356,7 @@ public class PointsMarketFragment extends Fragment implements ListenedScrollView
 
         // Each time the fragment becomes visible, the recommended list is reloaded from page 0 and
         // replaces the current rows.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && requestQueue != null) {
             postRecommendTradingList(LoadMoreListView.TaskType.DOWN);//推荐挂牌
         }
     }

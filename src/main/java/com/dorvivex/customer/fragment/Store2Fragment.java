@@ -158,6 +158,7 @@ public class Store2Fragment extends Fragment implements View.OnClickListener, Ad
         pullRefresh.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                currentPage = 0;
                 postData();
             }
         });

@@ -650,12 +650,12 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
             jsonObject.put("shopId", lineGoods.getShop().getId());
             jsonObject.put("shopName", lineGoods.getShop().getName());
             jsonObject.put("goodsId", id);
-            jsonObject.put("goodsOptionId", mGoodsOptionBean.getId());
-            jsonObject.put("goodsOptionInfo", mGoodsOptionBean.getTitle());
+            jsonObject.put("goodsOptionId", mGoodsOptionBean == null ? null : mGoodsOptionBean.getId());
+            jsonObject.put("goodsOptionInfo", mGoodsOptionBean == null ? "" : mGoodsOptionBean.getTitle());
             jsonObject.put("count", net.getNumString());
             jsonObject.put("image", lineGoods.getImage());
             jsonObject.put("userId", CINAPP.getInstance().getUserId());
-            jsonObject.put("salesPrice", mGoodsOptionBean.getSalesPrice());
+            jsonObject.put("salesPrice", mGoodsOptionBean == null ? lineGoods.getSalesPrice() : mGoodsOptionBean.getSalesPrice());
 
             Log.e("cartAdd.param", jsonObject.toString());
         } catch (Exception e) {

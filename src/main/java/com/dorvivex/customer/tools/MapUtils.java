@@ -25,12 +25,10 @@ public class MapUtils {
         try {
 
             StringBuilder location = new StringBuilder();
-            // The given point is the route origin. The destination is a fixed text label, not
-            // coordinates.
-            location.append("intent://map/direction?origin=latlng:");
-            location.append(slat).append(",").append(slon).append("|name:").append(saddr);
+            // The route runs from the user's position to the given point, the destination.
+            location.append("intent://map/direction?origin=").append("我的位置");
         /*终点*/
-            location.append("&destination=").append("我的位置");
+            location.append("&destination=latlng:").append(slat).append(",").append(slon).append("|name:").append(saddr);
             location.append("&mode=driving");
             location.append("&src=thirdapp.navi.xzj.customer.app#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
@@ -38,7 +36,7 @@ public class MapUtils {
 
             // Parses the intent: URI, which carries the scheme and target package after #Intent.
             Intent intent = Intent.getIntent(location.toString());
-            // Launches only when the package's data folder exists; otherwise it only logs.
+            // Launches only when the package is installed; otherwise it only logs.
             if (isInstallPackage("com.baidu.BaiduMap")) {
                 context.startActivity(intent); //启动调用
                 Log.e("GasStation", "百度地图客户端已经安装");
@@ -151,8 +149,13 @@ public class MapUtils {
 
     /** 判断是否安装目标应用 */
     public static boolean isInstallPackage(String packageName) {
-        // Checks only that the data folder path exists, without asking the package manager.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the package manager: another app's data folder can't be seen from this app.
+        try {
+            com.dorvivex.customer.application.CINAPP.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
