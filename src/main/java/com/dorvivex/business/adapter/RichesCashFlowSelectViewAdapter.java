@@ -19,7 +19,7 @@ import com.dorvivex.business.app.R;
 import com.dorvivex.business.application.RestfulCallback;
 import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.application.ResultVo;
-import com.dorvivex.business.widget.CustomDialog;
+import com.dorvivex.customer.widget.CustomDialog;
 
 import java.util.HashMap;
 import java.util.List;

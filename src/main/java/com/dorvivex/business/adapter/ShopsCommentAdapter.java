@@ -12,7 +12,7 @@ import com.dorvivex.business.app.R;
 import com.dorvivex.business.application.Constant;
 import com.dorvivex.business.bean.GetOffLineShopCommentList;
 import com.dorvivex.business.widget.MyTool;
-import com.dorvivex.business.widget.RatingBar;
+import com.dorvivex.customer.widget.RatingBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;

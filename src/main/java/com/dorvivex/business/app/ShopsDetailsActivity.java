@@ -24,11 +24,11 @@ import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.bean.GetOffLineShop;
 import com.dorvivex.business.bean.GetOffLineShopCommentList;
 import com.dorvivex.business.widget.CustomRefreshDrawable;
-import com.dorvivex.business.widget.RatingBar;
-import com.dorvivex.business.widget.imagebrowse.ImagPagerUtil;
-import com.dorvivex.business.widget.lib.ADInfo;
-import com.dorvivex.business.widget.lib.CycleViewPager;
-import com.dorvivex.business.widget.lib.ViewFactory;
+import com.dorvivex.customer.widget.RatingBar;
+import com.dorvivex.customer.imagebrowse.ImagPagerUtil;
+import com.dorvivex.customer.widget.lib.ADInfo;
+import com.dorvivex.customer.widget.lib.CycleViewPager;
+import com.dorvivex.customer.widget.lib.ViewFactory;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.bean.GetOffLineShopCommentList;
 import com.dorvivex.business.widget.CustomRefreshDrawable;
 import com.dorvivex.business.widget.LoadMoreListView;
-import com.dorvivex.business.widget.RatingBar;
+import com.dorvivex.customer.widget.RatingBar;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -37,7 +37,7 @@ import com.dorvivex.business.application.MapCacheUtils;
 import com.dorvivex.business.application.RestfulCallback;
 import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.application.ResultVo;
-import com.dorvivex.business.widget.CustomDialog;
+import com.dorvivex.customer.widget.CustomDialog;
 import com.dorvivex.business.widget.zxing.andrord.CaptureActivity;
 
 import java.util.ArrayList;

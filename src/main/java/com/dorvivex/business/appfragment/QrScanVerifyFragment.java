@@ -16,7 +16,7 @@ import com.dorvivex.business.application.MapCacheUtils;
 import com.dorvivex.business.application.RestfulCallback;
 import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.application.ResultVo;
-import com.dorvivex.business.widget.CustomDialog;
+import com.dorvivex.customer.widget.CustomDialog;
 
 import java.util.HashMap;
 import java.util.Map;

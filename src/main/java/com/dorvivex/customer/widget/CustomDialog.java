@@ -52,10 +52,14 @@ public class CustomDialog extends Dialog {
             return setPositiveButton(context.getString(textId), listener);
         }
 
-        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            this.negativeText = context.getString(textId);
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            this.negativeText = text;
             this.negativeListener = listener;
             return this;
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getString(textId), listener);
         }
 
         public CustomDialog create() {
