@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvivex.business.app.R;
 import com.dorvivex.business.application.ApplyCodeFormat;
 import com.dorvivex.business.application.Constant;
-import com.dorvivex.business.widget.MyTool;
+import com.dorvivex.customer.tools.MyTool;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

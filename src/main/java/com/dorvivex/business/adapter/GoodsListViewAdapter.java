@@ -17,7 +17,7 @@ import com.dorvivex.business.app.ApplyCodeSegmentActivity;
 import com.dorvivex.business.app.R;
 import com.dorvivex.business.appfragment.ApplyCodeSegmentFragment;
 import com.dorvivex.business.application.Constant;
-import com.dorvivex.business.widget.MyTool;
+import com.dorvivex.customer.tools.MyTool;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;

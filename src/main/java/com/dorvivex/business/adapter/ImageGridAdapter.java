@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dorvivex.business.app.R;
 import com.dorvivex.business.application.Constant;
-import com.dorvivex.business.widget.MyTool;
+import com.dorvivex.customer.tools.MyTool;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorvivex.business.app.R;
 import com.dorvivex.business.application.Constant;
 import com.dorvivex.business.bean.GetOffLineShopCommentList;
-import com.dorvivex.business.widget.MyTool;
+import com.dorvivex.customer.tools.MyTool;
 import com.dorvivex.customer.widget.RatingBar;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -98,11 +98,11 @@ public class ShopsCommentAdapter extends BaseAdapter {
         TextView date;
 
         ViewHolder(View view) {
-            head = (ImageView) view.findViewById(R.id.item_comment_head);
-            name = (TextView) view.findViewById(R.id.item_comment_name);
-            score = (RatingBar) view.findViewById(R.id.item_comment_score);
-            content = (TextView) view.findViewById(R.id.item_comment_content);
-            date = (TextView) view.findViewById(R.id.item_comment_date);
+            head = (ImageView) view.findViewById(R.id.img_head);
+            name = (TextView) view.findViewById(R.id.tv_name);
+            score = (RatingBar) view.findViewById(R.id.room_ratingbar);
+            content = (TextView) view.findViewById(R.id.tv_comment);
+            date = (TextView) view.findViewById(R.id.tv_time);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.dorvivex.business.app.R;
 import com.dorvivex.business.application.RestfulCallback;
 import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.application.ResultVo;
-import com.dorvivex.business.widget.MyTool;
+import com.dorvivex.customer.tools.MyTool;
 
 import java.util.HashMap;
 import java.util.Map;

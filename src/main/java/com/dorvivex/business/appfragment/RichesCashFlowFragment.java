@@ -28,7 +28,7 @@ import com.dorvivex.business.application.MapCacheUtils;
 import com.dorvivex.business.application.RestfulCallback;
 import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.application.ResultVo;
-import com.dorvivex.business.bean.PayResult;
+import com.dorvivex.customer.bean.PayResult;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -34,7 +34,7 @@ import com.dorvivex.business.application.RestfulCallback;
 import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.application.ResultVo;
 import com.dorvivex.business.widget.MyCountTimer;
-import com.dorvivex.business.widget.MyTool;
+import com.dorvivex.customer.tools.MyTool;
 import com.dorvivex.business.widget.plist.PListXMLHandler;
 import com.dorvivex.business.widget.plist.PListXMLParser;
 import com.dorvivex.business.widget.plist.domain.Array;

@@ -25,7 +25,7 @@ import com.dorvivex.business.application.MapCacheUtils;
 import com.dorvivex.business.application.RestfulCallback;
 import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.application.ResultVo;
-import com.dorvivex.business.widget.MyTool;
+import com.dorvivex.customer.tools.MyTool;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -23,24 +23,32 @@ import com.dorvivex.customer.json.ReturnData;
 import org.json.JSONObject;
 
 /**
- * Changes the nickname; on success the settings screen shows the new one.
+ * Changes the nickname; on success the settings screen shows the new one. ReviseAddressActivity
+ * edits the live city the same way.
  */
 public class ReviseNameActivity extends BaseActivity implements View.OnClickListener {
 
-    private EditText etName;
+    /** What the screen edits: its layout and field, title, user-info key and empty-field message. */
+    protected int layoutId = R.layout.activity_revise_name;
+    protected int inputId = R.id.et_name;
+    protected String title = "修改昵称";
+    protected String key = "nickName";
+    protected String emptyMessage = "请输入昵称";
+
+    private EditText etValue;
     private ProgressDialog pd;
     private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_revise_name);
+        setContentView(layoutId);
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         pd = new ProgressDialog(this);
         pd.setCanceledOnTouchOutside(false);
-        ((TextView) findViewById(R.id.tv_title)).setText("修改昵称");
-        etName = (EditText) findViewById(R.id.et_name);
-        etName.setText(CINAPP.getInstance().getNickName());
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+        etValue = (EditText) findViewById(inputId);
+        etValue.setText(current());
         findViewById(R.id.img_back).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);
     }
@@ -52,24 +60,29 @@ public class ReviseNameActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.btn_save:
-                String nickName = etName.getText().toString().trim();
-                if (TextUtils.isEmpty(nickName)) {
-                    Toast.makeText(getApplicationContext(), "请输入昵称", Toast.LENGTH_SHORT).show();
+                String value = etValue.getText().toString().trim();
+                if (TextUtils.isEmpty(value)) {
+                    Toast.makeText(getApplicationContext(), emptyMessage, Toast.LENGTH_SHORT).show();
                 } else {
-                    upNickName(nickName);
+                    update(value);
                 }
                 break;
         }
     }
 
-    private void upNickName(String nickName) {
+    /** The value the signed-in user has now. */
+    protected String current() {
+        return CINAPP.getInstance().getNickName();
+    }
+
+    private void update(String value) {
         pd.setMessage("更新中...");
         pd.show();
         String url = "http://api.example/rest/mycenter/user/update.json";
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("nickName", nickName);
+            jsonObject.put(key, value);
             jsonObject.put("userId", CINAPP.getInstance().getUserId());
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +98,7 @@ public class ReviseNameActivity extends BaseActivity implements View.OnClickList
                 ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
                 if (returnData.getErrorCode().equals("success")) {
                     RegisterUser registerUser = gson.fromJson(jsonObject.toString(), RegisterUser.class);
-                    CINAPP.getInstance().setNickName(registerUser.getResult().getNickName());
+                    CINAPP.getInstance().setUserInfo(registerUser.getResult());
                     Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     finish();

@@ -2,20 +2,13 @@ package com.dorvivex.customer.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * A ListView that is as tall as all its rows, so it can sit in another list's row or in a ScrollView.
  */
-public class ExpandListView extends ListView {
+public class ExpandListView extends NoScrollListview {
 
     public ExpandListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The largest AT_MOST height makes the view measure every row.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }
