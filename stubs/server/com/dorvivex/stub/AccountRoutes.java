@@ -13,12 +13,12 @@ import static com.dorvivex.stub.StandInServer.map;
 import static com.dorvivex.stub.StandInServer.need;
 import static com.dorvivex.stub.StandInServer.same;
 import static com.dorvivex.stub.StandInServer.table;
+import static com.dorvivex.stub.StandInServer.userView;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,11 +40,6 @@ final class AccountRoutes {
         }
     }
 
-    /** The whole user row as the app's UserBean reads it (the password md5 included: Settings reads it). */
-    static Map<String, Object> userView(Map<String, Object> user) {
-        return new LinkedHashMap<>(user);
-    }
-
     private static Map<String, Object> registered(Object phone) {
         Map<String, Object> user = find("users", "userName", phone);
         if (user == null) {
@@ -58,7 +53,7 @@ final class AccountRoutes {
         routes.put("mycenter/sign/login", req -> {
             for (Map<String, Object> u : table("users")) {
                 if (same(u.get("userName"), req.get("userName")) && same(u.get("password"), req.get("password"))) {
-                    return userView(u);
+                    return userView(u, true);
                 }
             }
             throw new Fail("用户名或密码错误");
@@ -67,7 +62,7 @@ final class AccountRoutes {
         routes.put("mycenter/sign/loginquick", req -> {
             Map<String, Object> user = registered(req.get("mobile"));
             checkCaptcha(req.get("mobile"), req.get("captcha"));
-            return userView(user);
+            return userView(user, true);
         });
         // {userName, password (plain), captcha}: the password is kept as the md5 that login sends.
         routes.put("mycenter/sign/register", req -> {
@@ -80,7 +75,7 @@ final class AccountRoutes {
                     "role", "user", "balance", 0.0, "interestLine", 0.0, "lineXFB", 0.0, "offLineXFB", 0.0, "recommendXFB", 0.0,
                     "headImg", "", "mobile", phone, "nickName", phone, "sex", 0, "brithday", "", "liveCity", "", "superior", -1,
                     "paypassword", "", "createDate", System.currentTimeMillis()));
-            return userView(user);
+            return userView(user, true);
         });
         // {userName, mobile, captcha, password (md5)}
         routes.put("mycenter/sign/forgot", req -> {
@@ -98,7 +93,7 @@ final class AccountRoutes {
                     user.put(field, req.get(field));
                 }
             }
-            return userView(user);
+            return userView(user, true);
         });
     }
 }

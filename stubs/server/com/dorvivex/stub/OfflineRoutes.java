@@ -217,13 +217,7 @@ final class OfflineRoutes {
         });
         routes.put("business/pay/balanceOffLinePay", req -> {
             Map<String, Object> order = unpaid(req.get("orderNo"));
-            Map<String, Object> user = need("users", order.get("userId"), "用户不存在");
-            if (user.get("paypassword") == null || String.valueOf(user.get("paypassword")).isEmpty()) {
-                throw new Fail("请先设置支付密码");
-            }
-            if (!same(user.get("paypassword"), req.get("paypassword"))) {
-                throw new Fail("支付密码错误");
-            }
+            WalletRoutes.payer(order.get("userId"), req.get("paypassword"));
             pay(order, 1, true);
             return orderView(order);
         });

@@ -436,10 +436,7 @@ final class OrderRoutes {
         // ---- payment of an online order
         routes.put("business/pay/balanceLinePay", req -> {
             Map<String, Object> total = unpaid(req.get("orderNo"));
-            Map<String, Object> user = user(total.get("userId"));
-            if (!same(user.get("paypassword"), req.get("paypassword"))) {
-                throw new Fail("支付密码错误");
-            }
+            Map<String, Object> user = WalletRoutes.payer(total.get("userId"), req.get("paypassword"));
             double amount = num(total.get("payMoney"));
             if (num(user.get("balance")) < amount) {
                 throw new Fail("余额不足");

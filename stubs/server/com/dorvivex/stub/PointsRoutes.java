@@ -90,15 +90,6 @@ final class PointsRoutes {
         return p;
     }
 
-    private static void checkPayPassword(Map<String, Object> user, Object paypassword) {
-        if (user.get("paypassword") == null || String.valueOf(user.get("paypassword")).isEmpty()) {
-            throw new Fail("请先设置支付密码");
-        }
-        if (!same(user.get("paypassword"), paypassword)) {
-            throw new Fail("支付密码错误");
-        }
-    }
-
     private static Map<String, Object> onSale(Object transactionId) {
         Map<String, Object> t = need("integralTransactions", transactionId, "挂牌不存在");
         if (!same(t.get("status"), 0) || !same(t.get("isOnSale"), 1)) {
@@ -195,7 +186,7 @@ final class PointsRoutes {
             if (price <= 0 || price > 1) {
                 throw new Fail("积分单价需 大于0,小于1");
             }
-            checkPayPassword(seller, req.get("paypassword"));
+            WalletRoutes.payer(seller.get("id"), req.get("paypassword"));
             if (num(seller.get(field)) < count) {
                 throw new Fail("积分不足");
             }
@@ -234,7 +225,7 @@ final class PointsRoutes {
                 throw new Fail("订单不存在或已支付");
             }
             Map<String, Object> buyer = need("users", order.get("buyUserId"), "用户不存在");
-            checkPayPassword(buyer, req.get("paypassword"));
+            WalletRoutes.payer(buyer.get("id"), req.get("paypassword"));
             Map<String, Object> t = onSale(order.get("integralTransactionId"));
             double total = num(order.get("totalPrice"));
             if (num(buyer.get("balance")) < total) {

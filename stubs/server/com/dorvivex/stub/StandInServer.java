@@ -444,7 +444,7 @@ public class StandInServer {
         captchas.remove(String.valueOf(phone));
     }
 
-    private static Map<String, Object> userView(Map<String, Object> user, boolean withPassword) {
+    static Map<String, Object> userView(Map<String, Object> user, boolean withPassword) {
         Map<String, Object> m = new LinkedHashMap<>(user);
         if (!withPassword) {
             m.remove("password");

@@ -39,7 +39,7 @@ final class WalletRoutes {
     /** The user, once the pay password sent (an md5) is the user's own. */
     static Map<String, Object> payer(Object userId, Object paypassword) {
         Map<String, Object> user = need("users", userId, "用户不存在");
-        if (user.get("paypassword") == null) {
+        if (user.get("paypassword") == null || String.valueOf(user.get("paypassword")).isEmpty()) {
             throw new Fail("请先设置支付密码");
         }
         if (!same(user.get("paypassword"), paypassword)) {
