@@ -16,6 +16,7 @@ import com.dorvivex.business.app.MainActivity;
 import com.dorvivex.business.application.MapCacheUtils;
 import com.dorvivex.stub.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,41 @@ public abstract class AppTest {
         port = StandInServer.ensureStarted();
         control("GET", "/stub/reset", null);
         MapCacheUtils.instance().exit();
+    }
+
+    /**
+     * Lets the requests that a test's screens still have in flight end before Robolectric resets
+     * the main looper, so that no late reply reaches the next test's screens.
+     */
+    @After
+    public void letBackgroundWorkEnd() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            quiet = busyThreadExists() ? 0 : quiet + 1;
+        }
+    }
+
+    /** Whether another thread runs the app's or the server's code, an AsyncTask or a Volley request. */
+    private static boolean busyThreadExists() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            boolean volley = false;
+            boolean waiting = false;
+            for (StackTraceElement frame : thread.getValue()) {
+                String cls = frame.getClassName();
+                if (cls.startsWith("com.dorvivex.") || cls.startsWith("android.os.AsyncTask")) {
+                    return true;
+                }
+                volley |= cls.startsWith("com.android.volley.");
+                waiting |= cls.equals("java.util.concurrent.PriorityBlockingQueue") && frame.getMethodName().equals("take");
+            }
+            if (volley && !waiting) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Calls one of the stand-in server's control routes and answers its body. */
