@@ -405,7 +405,7 @@ public class OrdersAndShopTest extends AppTest {
     // ------------------------------------------------------------------ helpers
 
     /** Home screen, then its shop entry: the shop hub. */
-    private static ShopsActivity shops() {
+    private static ShopsActivity shops() throws Exception {
         MainActivity main = openHome();
         click(main, R.id.rl_shops);
         return follow(main, ShopsActivity.class);

@@ -85,7 +85,7 @@ public class AccountTest extends CustomerTest {
     // ---------------------------------------------------------------- steps
 
     /** The main screen on its "Mine" tab. */
-    private static MainActivity openMine() {
+    private static MainActivity openMine() throws Exception {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.btn_user);
         return main;

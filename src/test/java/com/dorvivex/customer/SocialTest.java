@@ -68,7 +68,7 @@ public class SocialTest extends CustomerTest {
     }
 
     /** Taps a row of the "Mine" tab and opens the screen it starts. */
-    private static <T extends Activity> T row(MainActivity main, int id, Class<T> screen) {
+    private static <T extends Activity> T row(MainActivity main, int id, Class<T> screen) throws Exception {
         click(main, id);
         return follow(main, screen);
     }

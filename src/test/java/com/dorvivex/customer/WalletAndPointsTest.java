@@ -427,12 +427,12 @@ public class WalletAndPointsTest extends CustomerTest {
         return points;
     }
 
-    private static WithdrawActivity openWithdraw(MyWalletActivity wallet) {
+    private static WithdrawActivity openWithdraw(MyWalletActivity wallet) throws Exception {
         click(wallet, R.id.rl_withdraw);
         return follow(wallet, WithdrawActivity.class);
     }
 
-    private static WithdrawActivity openRecharge(MyWalletActivity wallet) {
+    private static WithdrawActivity openRecharge(MyWalletActivity wallet) throws Exception {
         click(wallet, R.id.rl_delta);
         return follow(wallet, WithdrawActivity.class);
     }
@@ -458,7 +458,7 @@ public class WalletAndPointsTest extends CustomerTest {
     }
 
     /** The recharge method: the pay-type screen, tap a row. */
-    private static PayTypeActivity pickPayType(WithdrawActivity recharge, int rowId) {
+    private static PayTypeActivity pickPayType(WithdrawActivity recharge, int rowId) throws Exception {
         click(recharge, R.id.ll_withdraw_type);
         PayTypeActivity payType = follow(recharge, PayTypeActivity.class);
         click(payType, rowId);

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -116,22 +117,30 @@ public abstract class AppTest {
     }
 
     /** Opens the merchant home screen as the signed-in admin of shop 1. */
-    protected static MainActivity openHome() {
+    protected static MainActivity openHome() throws Exception {
         cacheMerchant(1, 1, "admin");
         return open(MainActivity.class);
     }
 
-    protected static <T extends Activity> T open(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+    protected static <T extends Activity> T open(Class<T> cls) throws Exception {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** Opens a screen and, as a user would, lets what it asks the server for arrive and show. */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busyThreadExists() ? 0 : quiet + 1;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Opens the screen that activity started last, as the system would. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen was started", next != null);
         assertTrue("started " + next.getComponent(), next.getComponent() != null
