@@ -24,7 +24,6 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -211,19 +210,4 @@ public class JoinAndForgotTest extends AppTest {
         return -1;
     }
 
-    /** The code the server sent to the phone, once the request has reached it. */
-    private static String captchaFor(final String phone) throws Exception {
-        final String[] code = new String[1];
-        waitFor("captcha for " + phone, new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                try {
-                    code[0] = control("GET", "/stub/captcha?phone=" + phone, null);
-                    return true;
-                } catch (IOException e) {
-                    return false;
-                }
-            }
-        });
-        return code[0];
-    }
 }

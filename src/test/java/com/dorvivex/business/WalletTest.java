@@ -132,7 +132,7 @@ public class WalletTest extends AppTest {
         waitForText(list, "wx_zhangsan");
         assertTrue(texts(list.getWindow().getDecorView()).contains("zhangsan@alipay.example"));
 
-        row(list, "zhangsan@alipay.example").findViewById(R.id.btn_unbind).performClick();
+        row((ListView) list.findViewById(R.id.listview), "zhangsan@alipay.example").findViewById(R.id.btn_unbind).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("确定要解除绑定吗？"));
         dialog.findViewById(R.id.dialog_positive).performClick();
@@ -278,27 +278,9 @@ public class WalletTest extends AppTest {
         return Robolectric.buildActivity(expected, next).setup();
     }
 
-    /** The shown list row that holds the text, once the list has loaded it. */
-    private static View row(Activity activity, final String text) throws Exception {
-        final ListView listView = (ListView) activity.findViewById(R.id.listview);
-        final View[] found = new View[1];
-        waitFor("row " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < listView.getChildCount(); i++) {
-                    if (texts(listView.getChildAt(i)).contains(text)) {
-                        found[0] = listView.getChildAt(i);
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        return found[0];
-    }
-
     private static void tapRow(Activity activity, String text) throws Exception {
         ListView listView = (ListView) activity.findViewById(R.id.listview);
-        View row = row(activity, text);
+        View row = row(listView, text);
         int position = listView.getPositionForView(row);
         listView.performItemClick(row, position, listView.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorvivex.business.app.MyAssetActivity;
@@ -59,7 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -118,22 +116,6 @@ public class AccountTest extends CustomerTest {
         return badge.getParent() == null ? "" : badge.getText().toString();
     }
 
-    /** The captcha the stand-in server sent to the phone (what the server's log prints). */
-    private static String captchaFor(final String phone) throws Exception {
-        final String[] code = new String[1];
-        waitFor("captcha for " + phone, new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                try {
-                    code[0] = control("GET", "/stub/captcha?phone=" + phone, null);
-                    return true;
-                } catch (IOException e) {
-                    return false;
-                }
-            }
-        });
-        return code[0];
-    }
-
     private static String user(int index, String field) throws Exception {
         return control("GET", "/stub/get?path=users." + index + "." + field, null).replace("\"", "");
     }
@@ -157,10 +139,6 @@ public class AccountTest extends CustomerTest {
     private static UserSettingsActivity openSettings(MainActivity main) throws Exception {
         tapMine(main, R.id.rl_login);
         return follow(main, UserSettingsActivity.class);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     // ---------------------------------------------------------------- jobs

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.dorvivex.customer.app.CityListActivity;
 import com.dorvivex.customer.app.LocationActivity;
@@ -33,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs A49-A53: the shop map, choosing a city, cash pay by code and its success page, the Weibo callback. */
 public class CityAndCashPayTest extends CustomerTest {
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
 
     private static MainActivity openHomeTab() throws Exception {
         MainActivity main = open(MainActivity.class);

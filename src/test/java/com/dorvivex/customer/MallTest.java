@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.ScrollView;
 
 import com.dorvivex.customer.app.AllCategoryActivity;
@@ -56,13 +55,6 @@ public class MallTest extends CustomerTest {
     private static void tapItem(AdapterView<?> view, int position) {
         view.performItemClick(view.getAdapter().getView(position, null, view), position, view.getAdapter().getItemId(position));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 
     /** The texts of each item a recycler view's adapter shows, bound afresh. */
@@ -158,10 +150,6 @@ public class MallTest extends CustomerTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen was started", next != null);
         return next;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private static String store(String path) throws Exception {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.baidu.mapapi.map.MapView;
 import com.dorvivex.customer.app.AdvertisingUrlActivity;
@@ -81,12 +80,6 @@ public class OfflineShopTest extends CustomerTest {
         throw new NoSuchFieldException(name);
     }
 
-    /** Taps a data row of a list (position counts the header rows). */
-    static void tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Scrolls a load-more list to its end (again, if a reload moved it back) and lets it rest there. */
     static void scrollDown(final ListView list) throws Exception {
         waitFor("list at its end", () -> {
@@ -106,18 +99,6 @@ public class OfflineShopTest extends CustomerTest {
         assertTrue("no view " + id, v != null);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Pulls the list down, as the user does to refresh it. */
-    static void pull(android.support.v4.widget.SwipeRefreshLayout layout) throws Exception {
-        Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-    }
-
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     static Intent next(Activity from, Class<?> expected) {

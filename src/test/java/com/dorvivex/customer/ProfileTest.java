@@ -58,10 +58,6 @@ public class ProfileTest extends CustomerTest {
         return control("GET", "/stub/get?path=" + path, null);
     }
 
-    private static String captcha(String phone) throws Exception {
-        return control("GET", "/stub/captcha?phone=" + phone, null);
-    }
-
     /** Taps a text field and types into it: the field gets the focus, as on a phone. */
     private static void typeIn(android.app.Activity activity, int id, String text) {
         View v = activity.findViewById(id);
@@ -354,7 +350,7 @@ public class ProfileTest extends CustomerTest {
         type(set, R.id.ed_paypassword2, "112233");
         click(set, R.id.tv_send);
         waitForToast("验证码已发送至您的手机");
-        type(set, R.id.ed_captcha, captcha("13900000003"));
+        type(set, R.id.ed_captcha, captchaFor("13900000003"));
         click(set, R.id.btn_reset);
         waitForToast("保存成功");
         waitFor("the pay password screen closes", finished(set));
@@ -372,7 +368,7 @@ public class ProfileTest extends CustomerTest {
         type(change, R.id.ed_paypassword2, "445566");
         click(change, R.id.tv_send);
         waitForToast("验证码已发送至您的手机");
-        type(change, R.id.ed_captcha, captcha("13900000003"));
+        type(change, R.id.ed_captcha, captchaFor("13900000003"));
         click(change, R.id.btn_reset);
         waitForToast("保存成功");
         assertEquals("\"" + MyTool.md5("445566") + "\"", stored("users.2.paypassword"));
@@ -392,7 +388,7 @@ public class ProfileTest extends CustomerTest {
         waitForToast("验证码错误");
         click(change, R.id.tv_send);
         waitForToast("验证码已发送至您的手机");
-        type(change, R.id.ed_captcha, captcha("13900000002"));
+        type(change, R.id.ed_captcha, captchaFor("13900000002"));
         click(change, R.id.btn_reset);
         waitForToast("原支付密码错误");
         assertEquals("\"" + MyTool.md5("654321") + "\"", stored("users.1.paypassword"));
@@ -414,7 +410,7 @@ public class ProfileTest extends CustomerTest {
         type(forget, R.id.ed_paypassword2, "778899");
         click(forget, R.id.tv_send);
         waitForToast("验证码已发送至您的手机");
-        type(forget, R.id.ed_captcha, captcha("13900000002"));
+        type(forget, R.id.ed_captcha, captchaFor("13900000002"));
         click(forget, R.id.btn_reset);
         waitForToast("修改成功");
         waitFor("the forgot screen closes", finished(forget));

@@ -2,7 +2,6 @@ package com.dorvivex.customer;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.PopupWindow;
 
 import com.dorvivex.customer.app.AdvertisingActivity;
 import com.dorvivex.customer.app.MainActivity;
@@ -35,10 +34,6 @@ public class StartTest extends AppTest {
             }
         });
         return next[0].getComponent().getClassName();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test

@@ -178,7 +178,7 @@ public class WalletAndPointsTest extends CustomerTest {
     public void accountsListUnbindsAfterItsDialog() throws Exception {
         BindingListActivity list = openAccounts();
         assertEquals("提现账户", text(list, R.id.tv_title));
-        View row = row(list, "xiaoming@alipay.example");
+        View row = row((ListView) list.findViewById(R.id.list), "xiaoming@alipay.example");
         assertTrue(texts(row).contains("小明"));
         row.findViewById(R.id.btn_unbind).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -448,7 +448,7 @@ public class WalletAndPointsTest extends CustomerTest {
         click(withdraw, R.id.ll_withdraw_type);
         BindingListActivity select = follow(withdraw, BindingListActivity.class);
         ListView list = (ListView) select.findViewById(R.id.list);
-        View row = row(select, account);
+        View row = row((ListView) select.findViewById(R.id.list), account);
         assertEquals(View.GONE, row.findViewById(R.id.btn_unbind).getVisibility());
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -510,21 +510,4 @@ public class WalletAndPointsTest extends CustomerTest {
         return next[0];
     }
 
-    /** The shown row of the screen's list that holds the text, once the list has loaded it. */
-    private static View row(Activity activity, final String text) throws Exception {
-        final ListView listView = (ListView) activity.findViewById(R.id.list);
-        final View[] found = new View[1];
-        waitFor("row " + text, new Callable<Boolean>() {
-            public Boolean call() {
-                for (int i = 0; i < listView.getChildCount(); i++) {
-                    if (texts(listView.getChildAt(i)).contains(text)) {
-                        found[0] = listView.getChildAt(i);
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        return found[0];
-    }
 }

@@ -3,11 +3,13 @@ package com.dorvivex.testing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -63,8 +67,19 @@ public abstract class AppTest {
      */
     @After
     public void letBackgroundWorkEnd() throws Exception {
+        waitUntilQuiet(false);
+    }
+
+    /**
+     * Waits, 5 s at most, until no other thread is busy three looks in a row; showReplies runs the
+     * main looper between looks.
+     */
+    private static void waitUntilQuiet(boolean showReplies) throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            if (showReplies) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             quiet = busyThreadExists() ? 0 : quiet + 1;
         }
     }
@@ -129,11 +144,7 @@ public abstract class AppTest {
     /** Opens a screen and, as a user would, lets what it asks the server for arrive and show. */
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        long end = System.currentTimeMillis() + 5000;
-        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = busyThreadExists() ? 0 : quiet + 1;
-        }
+        waitUntilQuiet(true);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -169,6 +180,57 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** The code the server sent to the phone, once the request has reached it. */
+    protected static String captchaFor(final String phone) throws Exception {
+        final String[] code = new String[1];
+        waitFor("captcha for " + phone, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                try {
+                    code[0] = control("GET", "/stub/captcha?phone=" + phone, null);
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            }
+        });
+        return code[0];
+    }
+
+    /** The shown list row that holds the text, once the list has loaded it. */
+    protected static View row(final ListView listView, final String text) throws Exception {
+        final View[] found = new View[1];
+        waitFor("row " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < listView.getChildCount(); i++) {
+                    if (texts(listView.getChildAt(i)).contains(text)) {
+                        found[0] = listView.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    /** Taps a data row of a list (position counts the header rows). */
+    protected static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down, as the user does to refresh it. */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     protected static void waitForToast(final String text) throws Exception {

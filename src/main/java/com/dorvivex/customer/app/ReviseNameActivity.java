@@ -1,5 +1,6 @@
 package com.dorvivex.customer.app;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -76,10 +77,6 @@ public class ReviseNameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void update(String value) {
-        pd.setMessage("更新中...");
-        pd.show();
-        String url = "http://api.example/rest/mycenter/user/update.json";
-
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(key, value);
@@ -87,6 +84,17 @@ public class ReviseNameActivity extends BaseActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
+        update(this, requestQueue, pd, jsonObject);
+    }
+
+    /**
+     * Sends the changes of the signed-in user; on success keeps the user that the server answers
+     * and closes the screen. RevisePasswordActivity sends its password through it too.
+     */
+    static void update(final Activity activity, RequestQueue requestQueue, final ProgressDialog pd, JSONObject jsonObject) {
+        pd.setMessage("更新中...");
+        pd.show();
+        String url = "http://api.example/rest/mycenter/user/update.json";
 
         JsonObjectRequest stringRequest = new JsonObjectRequest(Method.POST,
                 url, jsonObject, new Response.Listener<JSONObject>() {
@@ -99,11 +107,11 @@ public class ReviseNameActivity extends BaseActivity implements View.OnClickList
                 if (returnData.getErrorCode().equals("success")) {
                     RegisterUser registerUser = gson.fromJson(jsonObject.toString(), RegisterUser.class);
                     CINAPP.getInstance().setUserInfo(registerUser.getResult());
-                    Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-                    setResult(RESULT_OK);
-                    finish();
+                    Toast.makeText(activity.getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
+                    activity.setResult(RESULT_OK);
+                    activity.finish();
                 } else {
-                    Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

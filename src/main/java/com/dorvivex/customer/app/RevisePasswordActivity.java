@@ -3,22 +3,14 @@ package com.dorvivex.customer.app;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.gson.Gson;
 import com.dorvivex.customer.application.CINAPP;
-import com.dorvivex.customer.json.RegisterUser;
-import com.dorvivex.customer.json.ReturnData;
 import com.dorvivex.customer.tools.MyTool;
 
 import org.json.JSONObject;
@@ -74,10 +66,6 @@ public class RevisePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void upPassword(String oldPassword, String password) {
-        pd.setMessage("更新中...");
-        pd.show();
-        String url = "http://api.example/rest/mycenter/user/update.json";
-
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("oldpassword", MyTool.md5(oldPassword));
@@ -86,34 +74,6 @@ public class RevisePasswordActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Method.POST,
-                url, jsonObject, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject jsonObject) {
-                pd.dismiss();
-                Log.e("aaa", jsonObject.toString());
-                Gson gson = new Gson();
-                ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
-                if (returnData.getErrorCode().equals("success")) {
-                    RegisterUser registerUser = gson.fromJson(jsonObject.toString(), RegisterUser.class);
-                    CINAPP.getInstance().setUserInfo(registerUser.getResult());
-                    Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                pd.dismiss();
-                volleyError.printStackTrace();
-                Log.e("aaa", volleyError.toString());
-            }
-        });
-
-        requestQueue.add(stringRequest);
+        ReviseNameActivity.update(this, requestQueue, pd, jsonObject);
     }
 }
