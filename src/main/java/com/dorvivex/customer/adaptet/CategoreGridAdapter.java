@@ -57,9 +57,13 @@ public class CategoreGridAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         LineCategory lineCategory = lists.get(position);
-        ImageLoader.getInstance().displayImage(Constant.imgurl(lineCategory.getImage()), viewHolder.img_main, MyTool.getImageOptions());
+        showImage(viewHolder.img_main, lineCategory);
         viewHolder.tv_name.setText(lineCategory.getName());
         return convertView;
+    }
+
+    protected void showImage(ImageView image, LineCategory lineCategory) {
+        ImageLoader.getInstance().displayImage(Constant.imgurl(lineCategory.getImage()), image, MyTool.getImageOptions());
     }
 
     class ViewHolder {

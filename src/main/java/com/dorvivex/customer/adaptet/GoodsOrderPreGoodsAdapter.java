@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xzg.customer.app.R;
@@ -47,13 +45,13 @@ public class GoodsOrderPreGoodsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
+        GoodsOrderDetailGoodsAdapter.ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_order_goods_detail, null);
-            viewHolder = new ViewHolder(convertView);
+            viewHolder = new GoodsOrderDetailGoodsAdapter.ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder = (GoodsOrderDetailGoodsAdapter.ViewHolder) convertView.getTag();
         }
         GoodsBean bean = list.get(position);
         ImageLoader.getInstance().displayImage(Constant.imgurl(bean.getImage()), viewHolder.iv_goods, MyTool.getImageOptions());
@@ -63,23 +61,5 @@ public class GoodsOrderPreGoodsAdapter extends BaseAdapter {
         viewHolder.tv_goodsprice.setText("¥" + bean.getOptionBean().getSalesPrice());
         viewHolder.tv_goodscount.setText("x" + bean.getCount());
         return convertView;
-    }
-
-    public static class ViewHolder {
-        public View rootView;
-        public ImageView iv_goods;
-        public TextView tv_goodsname;
-        public TextView tv_goodsattr;
-        public TextView tv_goodsprice;
-        public TextView tv_goodscount;
-
-        public ViewHolder(View rootView) {
-            this.rootView = rootView;
-            this.iv_goods = (ImageView) rootView.findViewById(R.id.iv_goods);
-            this.tv_goodsname = (TextView) rootView.findViewById(R.id.tv_goodsname);
-            this.tv_goodsattr = (TextView) rootView.findViewById(R.id.tv_goodsattr);
-            this.tv_goodsprice = (TextView) rootView.findViewById(R.id.tv_goodsprice);
-            this.tv_goodscount = (TextView) rootView.findViewById(R.id.tv_goodscount);
-        }
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class PointsTradingNewAdapter extends BaseAdapter {
     private Context context;
     private List<IntegralOrder> lists;
-    private SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
+    protected SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 
     public PointsTradingNewAdapter(Context context, List<IntegralOrder> lists) {
         this.context = context;

@@ -1,18 +1,10 @@
 package com.dorvivex.customer.adaptet;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xzg.customer.app.R;
-import com.dorvivex.customer.application.Constant;
 import com.dorvivex.customer.bean.LineCategory;
-import com.dorvivex.customer.tools.MyTool;
 
 import java.util.List;
 
@@ -20,54 +12,18 @@ import java.util.List;
  * The mall page's category shortcuts: icon and name. The page appends a "全部分类" entry with no
  * image, which gets the bundled all-categories icon.
  */
-public class StoreCategoryAdapter extends BaseAdapter {
-    private Context context;
-    private List<LineCategory> lists;
+public class StoreCategoryAdapter extends CategoreGridAdapter {
 
     public StoreCategoryAdapter(Context context, List<LineCategory> lists) {
-        this.context = context;
-        this.lists = lists;
+        super(context, lists);
     }
 
     @Override
-    public int getCount() {
-        return lists.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return lists.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            viewHolder = new ViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_icon_grid, null);
-            viewHolder.img_main = (ImageView) convertView.findViewById(R.id.img_main);
-            viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        LineCategory lineCategory = lists.get(position);
-        viewHolder.tv_name.setText(lineCategory.getName());
+    protected void showImage(ImageView image, LineCategory lineCategory) {
         if ("全部分类".equals(lineCategory.getName())) {
-            viewHolder.img_main.setImageResource(R.mipmap.icon_all);
+            image.setImageResource(R.mipmap.icon_all);
         } else {
-            ImageLoader.getInstance().displayImage(Constant.imgurl(lineCategory.getImage()), viewHolder.img_main, MyTool.getImageOptions());
+            super.showImage(image, lineCategory);
         }
-        return convertView;
-    }
-
-    class ViewHolder {
-        public ImageView img_main;
-        public TextView tv_name;
     }
 }
