@@ -211,9 +211,7 @@ final class OfflineRoutes {
             if (!same(req.get("status"), -5)) {
                 rows = rows.stream().filter(o -> same(o.get("status"), req.get("status"))).collect(Collectors.toList());
             }
-            Map<String, Object> page = page(newestFirst(rows, "createDate"), req);
-            page.put("data", ((List<Map<String, Object>>) page.get("data")).stream().map(OfflineRoutes::orderView).collect(Collectors.toList()));
-            return page;
+            return page(newestFirst(rows, "createDate").stream().map(OfflineRoutes::orderView).collect(Collectors.toList()), req);
         });
         routes.put("business/pay/balanceOffLinePay", req -> {
             Map<String, Object> order = unpaid(req.get("orderNo"));

@@ -83,11 +83,7 @@ final class PointsRoutes {
     }
 
     private static Map<String, Object> viewPage(List<Map<String, Object>> rows, Map<String, Object> req) {
-        Map<String, Object> p = page(rows, req);
-        @SuppressWarnings("unchecked")
-        List<Map<String, Object>> data = (List<Map<String, Object>>) p.get("data");
-        p.put("data", data.stream().map(PointsRoutes::view).collect(Collectors.toList()));
-        return p;
+        return page(rows.stream().map(PointsRoutes::view).collect(Collectors.toList()), req);
     }
 
     private static Map<String, Object> onSale(Object transactionId) {

@@ -77,33 +77,22 @@ final class SocialRoutes {
         // {userId, level} ?currentPage: the fans of that level, newest first, with their total.
         routes.put("mycenter/invite/list", req -> {
             need("users", req.get("userId"), "请先登录");
-            Map<String, Object> page = page(newestFirst(fans(req.get("userId"), req.get("level")), "createDate"), req);
-            @SuppressWarnings("unchecked")
-            List<Map<String, Object>> data = (List<Map<String, Object>>) page.get("data");
-            page.put("data", data.stream().map(u -> pick(u, "headImg", "nickName", "mobile", "createDate")).collect(Collectors.toList()));
-            return page;
+            return page(newestFirst(fans(req.get("userId"), req.get("level")), "createDate").stream()
+                    .map(u -> pick(u, "headImg", "nickName", "mobile", "createDate")).collect(Collectors.toList()), req);
         });
         // {userId, level} ?currentPage: the rewards the user earned through fans of that level.
         routes.put("mycenter/invite/relationList", req -> {
             need("users", req.get("userId"), "请先登录");
             List<Map<String, Object>> rows = newestFirst(where("rewards", "userId", req.get("userId")).stream()
                     .filter(r -> same(r.get("level"), req.get("level"))).collect(Collectors.toList()), "createDate");
-            Map<String, Object> page = page(rows, req);
-            @SuppressWarnings("unchecked")
-            List<Map<String, Object>> data = (List<Map<String, Object>>) page.get("data");
-            page.put("data", data.stream().map(SocialRoutes::rewardView).collect(Collectors.toList()));
-            return page;
+            return page(rows.stream().map(SocialRoutes::rewardView).collect(Collectors.toList()), req);
         });
         // {userId, collectType} ?currentPage: the user's favourite goods (2) or shops (1), newest first.
         routes.put("mycenter/favorite/list", req -> {
             need("users", req.get("userId"), "请先登录");
             List<Map<String, Object>> rows = newestFirst(where("favorites", "userId", req.get("userId")).stream()
                     .filter(f -> same(f.get("collectType"), req.get("collectType"))).collect(Collectors.toList()), "createDate");
-            Map<String, Object> page = page(rows, req);
-            @SuppressWarnings("unchecked")
-            List<Map<String, Object>> data = (List<Map<String, Object>>) page.get("data");
-            page.put("data", data.stream().map(SocialRoutes::favoriteView).collect(Collectors.toList()));
-            return page;
+            return page(rows.stream().map(SocialRoutes::favoriteView).collect(Collectors.toList()), req);
         });
     }
 }
