@@ -259,10 +259,11 @@ final class PointsRoutes {
             return map("sign", "out_trade_no=" + req.get("orderNo") + "&sign=stand-in");
         });
 
-        // ---- cash pay by code: the merchant's scan (bus/center/scanpay) of the user's code, once
+        // ---- cash pay by code: the merchant's scan (bus/center/scanpay, whose row is marked
+        // scanChecked false) of the user's code, once
         routes.put("business/paid/checkscan", req -> {
             for (Map<String, Object> o : newestFirst(where("orders", "userId", req.get("userId")), "createDate")) {
-                if (same(o.get("payType"), 5) && o.get("scanChecked") == null && now() - num(o.get("createDate")) < SCAN_WINDOW) {
+                if (Boolean.FALSE.equals(o.get("scanChecked")) && now() - num(o.get("createDate")) < SCAN_WINDOW) {
                     o.put("scanChecked", true);
                     Map<String, Object> shop = need("shops", o.get("shopId"), "商户不存在");
                     return map("orderCode", o.get("orderCode"), "salesPrice", o.get("salesPrice"),

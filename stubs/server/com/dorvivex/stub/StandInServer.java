@@ -54,6 +54,9 @@ public class StandInServer {
     private static final Map<String, Route> routes = new HashMap<>();
     /** The highest id each table has given, so that an id freed by a delete is not given again. */
     private static final Map<String, Integer> lastIds = new HashMap<>();
+    /** The .example host that the request being answered was sent to (the merchant part's is api.merchant.example). */
+    private static String callerHost;
+    private static final String HOST_HEADER = "X-Stand-In-Host";
 
     interface Route {
         Object answer(Map<String, Object> req) throws Exception;
@@ -114,12 +117,19 @@ public class StandInServer {
             return new URLStreamHandler() {
                 @Override
                 protected URLConnection openConnection(URL u) throws IOException {
-                    return target(u).openConnection();
+                    return withHost(u, target(u).openConnection());
                 }
 
                 @Override
                 protected URLConnection openConnection(URL u, Proxy p) throws IOException {
-                    return target(u).openConnection(p);
+                    return withHost(u, target(u).openConnection(p));
+                }
+
+                private URLConnection withHost(URL u, URLConnection c) {
+                    if (u.getHost().endsWith(".example")) {
+                        c.setRequestProperty(HOST_HEADER, u.getHost());
+                    }
+                    return c;
                 }
 
                 private URL target(URL u) throws IOException {
@@ -197,6 +207,7 @@ public class StandInServer {
         Map<String, Object> answer;
         synchronized (LOCK) {
             try {
+                callerHost = ex.getRequestHeaders().getFirst(HOST_HEADER);
                 answer = envelope("success", "", r.answer(req));
             } catch (Fail f) {
                 answer = envelope("fail", f.getMessage(), null);
@@ -472,7 +483,7 @@ public class StandInServer {
 
     /** A shop as business/search/shopsDetail answers it. */
     private static Map<String, Object> shopView(Map<String, Object> shop) {
-        Map<String, Object> m = pick(shop, "id", "name", "perCapita", "address", "phone", "mobile", "images", "image", "latitude", "longitude", "introduc");
+        Map<String, Object> m = pick(shop, "id", "name", "isShowCapita", "perCapita", "certification", "address", "phone", "mobile", "images", "image", "latitude", "longitude", "introduc");
         addScore(m, shopComments(shop.get("id")));
         m.put("returnScale", shop.get("returnScale"));
         m.put("sales", shop.get("sales"));
@@ -565,7 +576,7 @@ public class StandInServer {
             double back = money(amount * num(shop.get("returnScale") == null ? 0 : shop.get("returnScale")));
             customer.put("lineXFB", money(num(customer.get("lineXFB")) + back));
             return insert("orders", map("orderCode", now() + digits(4), "shopId", shop.get("id"), "userId", customer.get("id"),
-                    "salesPrice", amount, "payType", 5, "isgoods", "0", "backXfb", back, "createDate", now()));
+                    "salesPrice", amount, "payType", 5, "isgoods", "0", "backXfb", back, "createDate", now(), "scanChecked", false));
         });
         routes.put("bus/settle/order", req -> page(newestFirst(where("orders", "shopId", req.get("shopId")), "createDate"), req));
         routes.put("bus/settle/offlinegoodslist", req ->
@@ -651,8 +662,10 @@ public class StandInServer {
         // The customer's wallet sends its user id as shopId with source 1; its accounts are userAccounts.
         routes.put("bus/center/paylist", req -> same(req.get("source"), 1) ? where("userAccounts", "userId", req.get("shopId"))
                 : where("accounts", "shopId", req.get("shopId")));
+        // Only among the caller's accounts: the merchant part's host asks for its shops' accounts,
+        // the customer part's for its users'.
         routes.put("bus/center/unbind", req -> {
-            String accounts = find("accounts", "id", req.get("bingdingId")) == null ? "userAccounts" : "accounts";
+            String accounts = "api.merchant.example".equals(callerHost) ? "accounts" : "userAccounts";
             Map<String, Object> account = need(accounts, req.get("bingdingId"), "账户不存在");
             table(accounts).remove(account);
             return account;

@@ -129,7 +129,7 @@ public class CartAndOrderTest extends CustomerTest {
     }
 
     /** Confirms the order and opens the payment screen it starts. */
-    private static GoodsPayPreActivity generate(GoodsOrderPreActivity pre) throws Exception {
+    static GoodsPayPreActivity generate(GoodsOrderPreActivity pre) throws Exception {
         click(pre, R.id.btn_Pay);
         waitFor("payment screen", new Callable<Boolean>() {
             public Boolean call() {
@@ -301,15 +301,18 @@ public class CartAndOrderTest extends CustomerTest {
     public void quantitiesStayWithinTheStock() throws Exception {
         control("POST", "/stub/set?path=lineGoods.1.stock", "2");
         MainActivity main = openCart();
+        tap(child(main, 0, 1).findViewById(R.id.iv_select));
         tap(group(main, 0).findViewById(R.id.tv_edit));
         tap(((ViewGroup) child(main, 0, 1).findViewById(R.id.cart_net)).getChildAt(2));
         tap(group(main, 0).findViewById(R.id.tv_edit));
         waitForToast("编辑失败！库存不足");
         assertEquals(2, server("carts.1.count").getAsInt());
+        // The refused line shows again the count that the server holds, and the total follows.
+        waitFor("the held count", () -> "x2".equals(((TextView) child(main, 0, 1).findViewById(R.id.tv_count)).getText().toString()));
+        assertEquals("合计：¥398.00", text(main, R.id.tv_count_money));
 
         // Stock sold meanwhile: the order is refused and can be sent again.
         control("POST", "/stub/set?path=lineGoods.1.stock", "1");
-        tap(child(main, 0, 1).findViewById(R.id.iv_select));
         click(main, R.id.btn_Pay);
         GoodsOrderPreActivity pre = follow(main, GoodsOrderPreActivity.class);
         waitForText(pre, "王府井大街1号");
@@ -323,6 +326,8 @@ public class CartAndOrderTest extends CustomerTest {
 
     @Test
     public void confirmOrderTakesTheChosenAddressPointsAndNote() throws Exception {
+        control("POST", "/stub/set?path=users.1.lineXFB", "12.25");
+        control("POST", "/stub/set?path=lineGoods.1.xfb", "7");
         GoodsOrderPreActivity pre = checkout(0, 1);
         assertEquals("共计2件商品", text(pre, R.id.tv_goodscount2));
         assertEquals("¥408.00", text(pre, R.id.tv_goodsprice2));
@@ -338,20 +343,20 @@ public class CartAndOrderTest extends CustomerTest {
 
         // Online points pay part of the price; a note for the shop.
         click(pre, R.id.tv_goodsxfbLine);
-        assertEquals("可用线上积分抵扣10.00元", text(pre, R.id.tv_goodsxsb));
-        assertEquals("¥398.00", text(pre, R.id.tv_goodsprice2));
+        assertEquals("可用线上积分抵扣12.25元", text(pre, R.id.tv_goodsxsb));
+        assertEquals("¥395.75", text(pre, R.id.tv_goodsprice2));
         ListView shops = (ListView) pre.findViewById(R.id.lv_goods_order);
         ((EditText) shops.getChildAt(0).findViewById(R.id.et_bz)).setText("请周末送");
         generate(pre);
 
         JsonObject order = server("lineOrders.7").getAsJsonObject();
         assertEquals(2, order.get("addressId").getAsInt());
-        assertEquals(398.0, order.get("payMoney").getAsDouble(), 0.001);
-        assertEquals(10.0, order.get("xfb").getAsDouble(), 0.001);
+        assertEquals(395.75, order.get("payMoney").getAsDouble(), 0.001);
+        assertEquals(12.25, order.get("xfb").getAsDouble(), 0.001);
         JsonObject shopOrder = order.getAsJsonArray("lineOrderList").get(0).getAsJsonObject();
         assertEquals("请周末送", shopOrder.get("leaveMessage").getAsString());
         assertEquals(0, shopOrder.get("status").getAsInt());
-        assertEquals(110.5, server("users.1.lineXFB").getAsDouble(), 0.001);
+        assertEquals(0.0, server("users.1.lineXFB").getAsDouble(), 0.001);
         assertEquals(2, server("carts").getAsJsonArray().size());
     }
 

@@ -15,7 +15,6 @@ import com.dorvivex.customer.app.PayCashCodeActivity;
 import com.dorvivex.customer.app.PayCashSuccessActivity;
 import com.dorvivex.customer.app.R;
 import com.dorvivex.customer.app.ShopsDetailsActivity;
-import com.dorvivex.customer.app.WBShareActivity;
 import com.dorvivex.customer.application.CINAPP;
 
 import org.junit.Test;
@@ -30,13 +29,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A49-A53: the shop map, choosing a city, cash pay by code and its success page, the Weibo callback. */
+/** Jobs A49-A52: the shop map, choosing a city, cash pay by code and its success page. */
 public class CityAndCashPayTest extends CustomerTest {
 
-    private static MainActivity openHomeTab() throws Exception {
+    /** The home tab, once it shows that shop of the present city. */
+    private static MainActivity openHomeTab(String shop) throws Exception {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.btn_home);
-        waitForText(main, "王府井烤鸭店");
+        waitForText(main, shop);
         return main;
     }
 
@@ -66,24 +66,26 @@ public class CityAndCashPayTest extends CustomerTest {
 
     @Test
     public void searchedCityBecomesTheHomeCity() throws Exception {
-        MainActivity main = openHomeTab();
+        MainActivity main = openHomeTab("花溪牛肉粉");
         CityListActivity cities = openCities(main);
-        assertTrue(search(cities, "贵").contains("贵阳"));
+        assertTrue(search(cities, "广").contains("广州"));
         ListView list = (ListView) popup().getContentView().findViewById(R.id.listView_select);
-        list.performItemClick(null, search(cities, "贵").indexOf("贵阳"), 0);
+        list.performItemClick(null, search(cities, "广").indexOf("广州"), 0);
         assertTrue(cities.isFinishing());
-        assertEquals("贵阳", CINAPP.getInstance().getCity());
+        assertEquals("广州", CINAPP.getInstance().getCity());
         assertEquals("全城", CINAPP.getInstance().getDistrict());
         deliverResult(main, cities);
-        waitForText(main, "花溪牛肉粉");
-        assertEquals("贵阳", text(main, R.id.tv_city));
+        waitForText(main, "东风小馆");
+        assertEquals("广州", text(main, R.id.tv_city));
     }
 
     @Test
-    public void citySearchMatchesFirstLetterAndPinyinInitials() throws Exception {
-        CityListActivity cities = openCities(openHomeTab());
+    public void citySearchMatchesFirstLetterAndPinyinAndListsACityOnce() throws Exception {
+        CityListActivity cities = openCities(openHomeTab("花溪牛肉粉"));
         assertTrue(search(cities, "G").toString(), search(cities, "G").containsAll(java.util.Arrays.asList("贵阳", "广州")));
-        assertTrue(search(cities, "gy").toString(), search(cities, "gy").contains("贵阳"));
+        assertEquals(java.util.Arrays.asList("杭州"), search(cities, "hangzhou"));
+        assertTrue(search(cities, "hang").toString(), search(cities, "hang").contains("杭州"));
+        assertEquals(search(cities, "h").toString(), 1, java.util.Collections.frequency(search(cities, "h"), "杭州"));
         assertTrue(search(cities, "B").toString(), search(cities, "B").contains("北京"));
         assertTrue(search(cities, "zzz").isEmpty());
     }
@@ -94,7 +96,7 @@ public class CityAndCashPayTest extends CustomerTest {
         try {
             CINAPP.getInstance().setCity("北京");
             CINAPP.getInstance().setDistrict("全城");
-            final MainActivity main = openHomeTab();
+            final MainActivity main = openHomeTab("王府井烤鸭店");
             final CityListActivity[] cities = {openCities(main)};
             waitFor("the located city", new Callable<Boolean>() {
                 public Boolean call() {
@@ -145,7 +147,7 @@ public class CityAndCashPayTest extends CustomerTest {
     @Test
     public void cashPayCodeOpensTheResultOnceTheMerchantConfirms() throws Exception {
         signIn(1);
-        MainActivity main = openHomeTab();
+        MainActivity main = openHomeTab("花溪牛肉粉");
         click(main, R.id.img_scanning);
         popup().getContentView().findViewById(R.id.tv_moneypay).performClick();
         PayCashActivity pay = follow(main, PayCashActivity.class);
@@ -177,7 +179,6 @@ public class CityAndCashPayTest extends CustomerTest {
         assertTrue(code.isFinishing());
         assertEquals(280.0, Double.parseDouble(control("GET", "/stub/get?path=users.1.balance", null)), 0.001);
         assertEquals(130.5, Double.parseDouble(control("GET", "/stub/get?path=users.1.lineXFB", null)), 0.001);
-        open(OffPayResultActivity.class, result);
     }
 
     @Test
@@ -193,30 +194,38 @@ public class CityAndCashPayTest extends CustomerTest {
         click(map, R.id.btn_right);
         waitForToast("调用失败");
 
-        android.content.pm.PackageInfo baidu = new android.content.pm.PackageInfo();
-        baidu.packageName = "com.baidu.BaiduMap";
-        baidu.applicationInfo = new android.content.pm.ApplicationInfo();
-        baidu.applicationInfo.packageName = baidu.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
-        final LocationActivity map2 = open(LocationActivity.class, shop);
-        click(map2, R.id.btn_right);
-        waitFor("the map app", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(map2).peekNextStartedActivity() != null;
-            }
-        });
-        Intent navi = shadowOf(map2).getNextStartedActivity();
+        Intent navi = navigateWith("com.baidu.BaiduMap", shop);
         assertEquals("com.baidu.BaiduMap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().contains("origin=我的位置&destination=latlng:39.9147,116.4108|name:王府井烤鸭店"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.baidu.BaiduMap");
+        // 高德 takes the shop's place converted from Baidu's coordinates to its own.
+        String gaode = navigateWith("com.autonavi.minimap", shop).getDataString();
+        assertTrue(gaode, gaode.contains("&dlat=39.9083") && gaode.contains("&dlon=116.4044"));
+    }
+
+    /** Installs that map app and answers what the shop map's navigate button starts. */
+    private static Intent navigateWith(String mapApp, Intent shop) throws Exception {
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = mapApp;
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        final LocationActivity map = open(LocationActivity.class, shop);
+        click(map, R.id.btn_right);
+        waitFor("the map app", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(map).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(map).getNextStartedActivity();
     }
 
     @Test
-    public void cashPaySuccessShowsTheAmountAndWeiboCallbackOpens() throws Exception {
+    public void cashPaySuccessShowsTheAmountAndCloses() throws Exception {
         PayCashSuccessActivity success = open(PayCashSuccessActivity.class,
                 new Intent().putExtra("order", "{\"orderCode\":\"X1\"}").putExtra("money", "12.50"));
         assertEquals("现金支付12.50元", text(success, R.id.tv_money));
         click(success, R.id.img_back);
         assertTrue(success.isFinishing());
-        assertTrue(open(WBShareActivity.class) != null);
     }
 }

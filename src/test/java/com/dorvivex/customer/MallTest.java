@@ -594,6 +594,16 @@ public class MallTest extends CustomerTest {
         assertEquals("1", order.getStringExtra("count"));
         assertEquals(2, ((GoodsOptionBean) order.getSerializableExtra("option")).getId());
         assertEquals(1, ((List<?>) order.getSerializableExtra("params")).size());
+
+        // Goods without specs are bought at their own price, through to the pay screen.
+        StoreDetailsActivity earphones = goodsPage(1, "蓝牙耳机");
+        openSpecs(earphones, R.id.btn_Pay);
+        popupClick(R.id.btn_good_confirm);
+        Intent buy = started(earphones);
+        assertEquals(1002, ((GoodsOptionBean) buy.getSerializableExtra("option")).getId());
+        GoodsOrderPreActivity pre = open(GoodsOrderPreActivity.class, buy);
+        waitForText(pre, "王府井大街1号");
+        assertEquals("¥209.0", text(CartAndOrderTest.generate(pre), R.id.tv_money));
     }
 
     /** The quantity stops at the stock of the option; an option without stock can't be had. */

@@ -127,8 +127,8 @@ public class OfflineShopTest extends CustomerTest {
         return ((List<?>) field(home, "getOffLineActivityCityList")).size();
     }
 
-    /** Opens the offline home tab and takes the offer to switch to the located city (北京). */
-    static HomeFragment openOfflineHome(MainActivity main) throws Exception {
+    /** Opens the offline home tab and answers its fragment. */
+    static HomeFragment homeTab(MainActivity main) {
         click(main, R.id.btn_home);
         HomeFragment found = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -136,11 +136,17 @@ public class OfflineShopTest extends CustomerTest {
                 found = (HomeFragment) f;
             }
         }
-        final HomeFragment home = found;
+        return found;
+    }
+
+    /** Opens the offline home tab and takes the offer to switch to the located city (北京). */
+    static HomeFragment openOfflineHome(MainActivity main) throws Exception {
+        final HomeFragment home = homeTab(main);
         // the first load (no city chosen yet) falls back to 贵阳; let it settle
         final List<ImageView> banner = field(home, "views");
         final android.widget.AdapterView<?> recommended = (android.widget.AdapterView<?>) home.getView().findViewById(R.id.recommend_off_shop_grid_view);
         final android.widget.AdapterView<?> goods = (android.widget.AdapterView<?>) home.getView().findViewById(R.id.recommend_off_goods_grid_view);
+        assertEquals("贵阳", text(main, R.id.tv_city));
         waitFor("the default city", () -> banner.size() == 4 && recommended.getAdapter() != null && recommended.getAdapter().getCount() == 1
                 && goods.getAdapter() != null && goods.getAdapter().getCount() == 2 && activities(home) == 2);
         waitFor("the city offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -293,6 +299,12 @@ public class OfflineShopTest extends CustomerTest {
         goods.getAdapter().getView(0, null, goods).performClick();
         Intent goodsPage = next(main, OffLineGoodsActivity.class);
         assertEquals("烤鸭双人餐", ((com.dorvivex.customer.bean.OffLineGoods) goodsPage.getSerializableExtra("offLineGoods")).getName());
+
+        // A second start shows the cached activities, and they open before (or without) the city's reply.
+        control("POST", "/stub/set?path=activities", "\"none\"");
+        MainActivity again = open(MainActivity.class);
+        tap(homeTab(again).getView(), R.id.img_one);
+        assertEquals(1, next(again, ExerciseListActivity.class).getIntExtra("activityId", 0));
     }
 
     @Test
@@ -524,9 +536,10 @@ public class OfflineShopTest extends CustomerTest {
         View header = header(list);
         waitFor("the deals", () -> texts(header).contains("团购优惠"));
         List<String> texts = texts(header);
-        for (String t : new String[] {"王府井烤鸭店", "010-65250001", "已卖356", "烤鸭双人餐, 整只烤鸭+两道热菜", "100元代金券, 全场通用", "网友评价(2)"}) {
+        for (String t : new String[] {"王府井烤鸭店", "人均：¥128", "010-65250001", "已卖356", "烤鸭双人餐, 整只烤鸭+两道热菜", "100元代金券, 全场通用", "网友评价(2)"}) {
             assertTrue(t + " in " + texts, texts.contains(t));
         }
+        assertEquals(View.VISIBLE, header.findViewById(R.id.iv_shop_vify).getVisibility());
         waitFor("comments", () -> texts(list).toString().contains("烤鸭"));
         // footprint
         Object marks = com.dorvivex.customer.tools.ACache.get(shop).getAsObject("shopFootmark");

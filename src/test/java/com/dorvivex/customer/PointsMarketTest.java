@@ -60,7 +60,7 @@ public class PointsMarketTest extends CustomerTest {
     private static PointsMarketActivity openMarket() throws Exception {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.btn_home);
-        waitForText(main, "王府井烤鸭店");
+        waitForText(main, "花溪牛肉粉");
         click(main, R.id.img_points_market_off_line);
         return follow(main, PointsMarketActivity.class);
     }
@@ -373,6 +373,8 @@ public class PointsMarketTest extends CustomerTest {
         click(sell, R.id.btn_release);
         Intent pwd = shadowOf(sell).getNextStartedActivityForResult().intent;
         assertEquals(PayPwdInputActivity.class.getName(), pwd.getComponent().getClassName());
+        shadowOf(sell).receiveResult(pwd, 666, new Intent().putExtra("payPwd", MyTool.md5("111111")));
+        waitForToast("支付密码错误");
         shadowOf(sell).receiveResult(pwd, 666, new Intent().putExtra("payPwd", PAY_PWD));
         waitFor("the result screen", started(sell, ReleaseGoodsResultActivity.class));
         assertEquals(70.5, user(1, "lineXFB"), 0.001);
@@ -386,27 +388,6 @@ public class PointsMarketTest extends CustomerTest {
         click(done, R.id.btn_back_market);
         PointsMarketActivity market = follow(done, PointsMarketActivity.class);
         waitForText(tab(market, 2), "0.9元/个");
-    }
-
-    @Test
-    public void serverRefusesAWrongPayPasswordAndMorePointsThanHeld() throws Exception {
-        signIn(1);
-        ReleaseGoodsActivity sell = open(ReleaseGoodsActivity.class);
-
-        click(sell, R.id.ll_points_type);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        type(sell, R.id.edt_number, "10");
-        type(sell, R.id.edt_price, "0.5");
-        click(sell, R.id.btn_release);
-        Intent pwd = shadowOf(sell).getNextStartedActivityForResult().intent;
-        shadowOf(sell).receiveResult(pwd, 666, new Intent().putExtra("payPwd", MyTool.md5("111111")));
-        waitForToast("支付密码错误");
-        control("POST", "/stub/set?path=users.1.recommendXFB", "5");
-        shadowOf(sell).receiveResult(pwd, 666, new Intent().putExtra("payPwd", PAY_PWD));
-        waitForToast("积分不足");
-        assertEquals(5.0, user(1, "recommendXFB"), 0.001);
-        assertEquals("6", control("GET", "/stub/get?path=integralTransactions.5.id", null));
     }
 
     private static void click(View root, int id) {

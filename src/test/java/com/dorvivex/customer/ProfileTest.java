@@ -252,15 +252,20 @@ public class ProfileTest extends CustomerTest {
         signIn(1);
         LocationCityActivity list = openAddresses(openSettings());
         final ListView lv = (ListView) list.findViewById(R.id.lv_address);
+        // A finger works the screen: in touch mode only a field that asks for it has the focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_edit).performClick();
         AddLocationCityActivity edit = follow(list, AddLocationCityActivity.class);
         assertEquals("北京市 北京市 东城区", text(edit, R.id.tv_province));
         assertEquals("王府井大街1号", text(edit, R.id.et_location));
-        typeIn(edit, R.id.et_location, "金融街2号");
+        // The region first, before any field was touched. Robolectric's activity keeps its own
+        // current focus: it gets the one that the window has, as on a device.
+        shadowOf(edit).setCurrentFocus(edit.getWindow().getDecorView().findFocus());
         click(edit, R.id.tv_province);
         pick("北京市");
         pick("北京市");
         pick("西城区");
+        typeIn(edit, R.id.et_location, "金融街2号");
         click(edit, R.id.btn_add_location);
         waitFor("the edit screen closes", finished(edit));
         deliverResult(list, edit);

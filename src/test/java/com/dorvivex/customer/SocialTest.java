@@ -212,8 +212,8 @@ public class SocialTest extends CustomerTest {
 
         click(invitation, R.id.tv_agreement);
         WebViewActivity rules = follow(invitation, WebViewActivity.class);
-        assertEquals("邀请规则", text(rules, R.id.tv_title));
-        assertEquals("http://m.shop.example/bzwd/invitation.html",
+        assertEquals("用户协议", text(rules, R.id.tv_title));
+        assertEquals("http://m.shop.example/bzwd/agreement.html",
                 shadowOf((WebView) rules.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 

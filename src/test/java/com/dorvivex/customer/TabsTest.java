@@ -21,7 +21,7 @@ public class TabsTest extends CustomerTest {
         MainActivity main = open(MainActivity.class);
         waitForText(main, "智能手机X1");
         click(main, R.id.btn_home);
-        waitForText(main, "王府井烤鸭店");
+        waitForText(main, "花溪牛肉粉");
         click(main, R.id.btn_shopping);
         waitForText(main, "蓝牙耳机");
         click(main, R.id.btn_user);
@@ -34,6 +34,6 @@ public class TabsTest extends CustomerTest {
         click(main, R.id.btn_shopping);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(((RadioButton) main.findViewById(R.id.btn_home)).isChecked());
-        waitForText(main, "王府井烤鸭店");
+        waitForText(main, "花溪牛肉粉");
     }
 }

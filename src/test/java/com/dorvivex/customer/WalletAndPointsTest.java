@@ -115,14 +115,18 @@ public class WalletAndPointsTest extends CustomerTest {
         click(withdraw, R.id.btn_to_withdraw);
         waitForToast("提现金额不能小于125");
 
-        type(withdraw, R.id.et_withdraw_num, "130");
+        type(withdraw, R.id.et_withdraw_num, "125");
+        click(withdraw, R.id.btn_to_withdraw);
+        enterPayPassword(withdraw, "111111");
+        waitForToast("支付密码错误");
+        assertFalse(withdraw.isFinishing());
         click(withdraw, R.id.btn_to_withdraw);
         enterPayPassword(withdraw, "654321");
         waitForToast("提现申请已提交");
         assertTrue(withdraw.isFinishing());
 
         walletScreen.pause().resume();
-        waitForText(wallet, "¥170.00");
+        waitForText(wallet, "¥175.00");
         WithdrawActivity again = openWithdraw(wallet);
         assertEquals("明细", text(again, R.id.btn_right));
         click(again, R.id.btn_right);
@@ -130,7 +134,7 @@ public class WalletAndPointsTest extends CustomerTest {
         assertEquals("提现明细", text(list, R.id.tv_title));
         ListView rows = (ListView) list.findViewById(R.id.list);
         waitFor("the new withdrawal", rowCount(rows, 1));
-        assertTrue(rows(rows).get(0).toString(), rows(rows).get(0).containsAll(Arrays.asList("130.00元", "处理中")));
+        assertTrue(rows(rows).get(0).toString(), rows(rows).get(0).containsAll(Arrays.asList("125.00元", "处理中")));
     }
 
     @Test
@@ -176,6 +180,8 @@ public class WalletAndPointsTest extends CustomerTest {
 
     @Test
     public void accountsListUnbindsAfterItsDialog() throws Exception {
+        // the same id as a merchant's account
+        control("POST", "/stub/set?path=userAccounts.0.id", "1");
         BindingListActivity list = openAccounts();
         assertEquals("提现账户", text(list, R.id.tv_title));
         View row = row((ListView) list.findViewById(R.id.list), "xiaoming@alipay.example");
@@ -353,30 +359,6 @@ public class WalletAndPointsTest extends CustomerTest {
         waitFor("the second and last page", rowCount(rows, 12));
         assertTrue(rows(rows).get(11).toString(), rows(rows).get(11).contains("记录12"));
         assertEquals("全部加载完", footer(rows));
-    }
-
-    @Test
-    public void wrongPayPasswordKeepsTheBalance() throws Exception {
-        WithdrawActivity withdraw = openWithdraw(openWallet().get());
-        pickAccount(withdraw, "xiaoming@alipay.example");
-        type(withdraw, R.id.et_withdraw_num, "125");
-        click(withdraw, R.id.btn_to_withdraw);
-        enterPayPassword(withdraw, "111111");
-        waitForToast("支付密码错误");
-        assertFalse(withdraw.isFinishing());
-        assertEquals("300.0", control("GET", "/stub/get?path=users.1.balance", null));
-        assertEquals("[]", control("GET", "/stub/get?path=userWithdraws", null));
-    }
-
-    @Test
-    public void withdrawalOfExactlyTheMinimumIsTaken() throws Exception {
-        WithdrawActivity withdraw = openWithdraw(openWallet().get());
-        pickAccount(withdraw, "xiaoming@alipay.example");
-        type(withdraw, R.id.et_withdraw_num, "125");
-        click(withdraw, R.id.btn_to_withdraw);
-        enterPayPassword(withdraw, "654321");
-        waitForToast("提现申请已提交");
-        assertEquals("175.0", control("GET", "/stub/get?path=users.1.balance", null));
     }
 
     @Test

@@ -426,7 +426,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Sends one line's count and option. Only a failure is shown.
+     * Sends one line's count and option. Only a failure is shown, and the cart is then reloaded.
      */
     private void cartEdit(int shoppingCartId, int goodsOptionId, int count, String goodsOptionInfo) {
         JSONObject jsonObject = new JSONObject();
@@ -448,6 +448,8 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
                         ReturnData returnData = new Gson().fromJson(jsonObject.toString(), ReturnData.class);
                         if (!returnData.getErrorCode().equals("success")) {
                             Toast.makeText(context, "编辑失败！" + returnData.getErrorMsg(), Toast.LENGTH_LONG).show();
+                            // The cart page reloads the counts that the server holds.
+                            EventBus.getDefault().post("refresh");
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -364,7 +364,11 @@ public class MyOrderAdapter extends BaseAdapter {
                 // On success the row leaves its tab; 全部 (num 0) keeps it, now cancelled. The
                 // position was captured when the cancel button was bound.
                 if (returnData.getErrorCode().equals("success")) {
-                    if (fragment != null && fragment.getArguments().getInt("num") == 0) orderList.get(position).status = -1; else orderList.remove(position);
+                    if (fragment != null && fragment.getArguments().getInt("num") == 0) {
+                        orderList.get(position).status = -1;
+                    } else {
+                        orderList.remove(position);
+                    }
                     notifyDataSetChanged();
                 } else {
                     Toast.makeText(mContext, returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -415,7 +419,11 @@ public class MyOrderAdapter extends BaseAdapter {
                 ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
                 if (returnData.getErrorCode().equals("success")) {
                     // A confirmed order leaves its tab once the server accepts it; 全部 keeps it, now finished.
-                    if (fragment != null && fragment.getArguments().getInt("num") == 0) orderList.get(position).status = 3; else orderList.remove(position);
+                    if (fragment != null && fragment.getArguments().getInt("num") == 0) {
+                        orderList.get(position).status = 3;
+                    } else {
+                        orderList.remove(position);
+                    }
                     notifyDataSetChanged();
                     Toast.makeText(mContext, "确认成功", Toast.LENGTH_SHORT).show();
                 } else {

@@ -139,20 +139,14 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
                             City city = mAllCities.get(i);
                             // searchList and searchCityList are always appended together, so an
                             // index in the popup list points to the same City. A city that passes
-                            // more than one of the three tests is added once per test.
-                            if (city.getName().contains(s)) {
-                                searchList.add(city.getName());
-                                searchCityList.add(city);
-                            }
+                            // any of the three tests is added once.
                             LogUtil.d(city.getSortKey());
                             // The query is uppercased before it is checked against sortKey, so a
                             // lowercase letter typed by the user is matched against the key as
                             // given.
-                            if (city.getSortKey().contains(s.toString().toUpperCase())) {
-                                searchList.add(city.getName());
-                                searchCityList.add(city);
-                            }
-                            if (city.getPinyin().contains(s)) {
+                            if (city.getName().contains(s)
+                                    || city.getSortKey().contains(s.toString().toUpperCase())
+                                    || city.getPinyin().contains(s)) {
                                 searchList.add(city.getName());
                                 searchCityList.add(city);
                             }

@@ -283,7 +283,7 @@ public class GoodsOrderPreActivity extends BaseActivity implements View.OnClickL
                 jsonObject.put("addressId", addressBean.getId());
                 jsonObject.put("userId", CINAPP.getInstance().getUserId());
                 jsonObject.put("leaveMessage", "");
-                jsonObject.put("xfb", btn_statusxsb.isChecked() ? String.format("%.1f", xfb) : 0);
+                jsonObject.put("xfb", btn_statusxsb.isChecked() ? String.format("%.2f", xfb) : 0);
                 jsonObject.put("recommendXFB", btn_statustjb.isChecked() ? recommendXFB : 0);
                 JSONArray jsonArray = new JSONArray();
                 for (int j = 0; j < cartlist.size(); j++) {

@@ -55,8 +55,6 @@ public class InvitationActivity extends BaseActivity {
                 break;
             case R.id.tv_agreement:
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("url", "http://m.shop.example/bzwd/invitation.html");
-                intent.putExtra("title", "邀请规则");
                 startActivity(intent);
                 break;
         }

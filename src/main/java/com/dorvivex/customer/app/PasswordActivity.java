@@ -100,9 +100,11 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (loginViewStatus == null) { // opened from Settings: sets the signed-in user's password
+            } else if (loginViewStatus == null) {
+                // opened from Settings: sets the signed-in user's password
                 try {
-                    jsonObject.put("userId", CINAPP.getInstance().getUserId()).put("password", MyTool.md5(ed_password.getText().toString()));
+                    jsonObject.put("userId", CINAPP.getInstance().getUserId());
+                    jsonObject.put("password", MyTool.md5(ed_password.getText().toString()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -117,7 +119,9 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                     ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
                     if (returnData.getErrorCode().equals("success")) {
                         setResult(RESULT_OK);
-                        if (loginViewStatus == null) CINAPP.getInstance().setUserInfo(gson.fromJson(jsonObject.toString(), RegisterUser.class).getResult());
+                        if (loginViewStatus == null) {
+                            CINAPP.getInstance().setUserInfo(gson.fromJson(jsonObject.toString(), RegisterUser.class).getResult());
+                        }
                         if (loginViewStatus == LoginViewStatus.forget) {
                             Toast.makeText(getApplicationContext(), "找回密码成功,快去登录吧!", Toast.LENGTH_SHORT).show();
                         } else if (loginViewStatus == LoginViewStatus.regester) {

@@ -187,7 +187,7 @@ public class CINAPP extends BusApplication {
     }
 
     public String getDistrict() {
-        return getString("district");
+        return preferences.getString("district", "全城");
     }
 
     public void setDistrict(String district) {

@@ -406,6 +406,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
         Object obj = aCache.getAsObject("offLineActivityCityList");
         if(obj!=null){
             List<OffLineActivityCity> offLineActivityCityList = (ArrayList<OffLineActivityCity>)obj;
+            getOffLineActivityCityList = offLineActivityCityList;
             initActivity(offLineActivityCityList);
         }
     }

@@ -640,6 +640,22 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
 
     }
 
+    /**
+     * 立即购买的规格：无规格的商品用商品本身，与购物车一样
+     */
+    private GoodsOptionBean buyOption() {
+        if (mGoodsOptionBean != null) {
+            return mGoodsOptionBean;
+        }
+        GoodsOptionBean optionBean = new GoodsOptionBean();
+        optionBean.setId((int) lineGoods.getId());
+        optionBean.setTitle("");
+        optionBean.setStock(lineGoods.getStock());
+        optionBean.setSalesPrice(lineGoods.getSalesPrice().floatValue());
+        optionBean.setXfb(lineGoods.getXfb().floatValue());
+        return optionBean;
+    }
+
     /** /rest/business/cart/add.json
      * 购物车添加
      */
@@ -913,7 +929,7 @@ Log.e("postFavoriteAdd.url","http://appapi.shop.example/rest/mycenter/favorite/a
                                 intent.putExtra("from", "goods");
                                 intent.putExtra("goodsId", id);
                                 intent.putExtra("count", net.getNumString());
-                                intent.putExtra("option", mGoodsOptionBean);
+                                intent.putExtra("option", buyOption());
 
                                 List<CartBean> cartlist = new ArrayList<CartBean>();
                                 CartBean cartBean = new CartBean();
@@ -927,7 +943,7 @@ Log.e("postFavoriteAdd.url","http://appapi.shop.example/rest/mycenter/favorite/a
                                 goodsBean.setCount(Integer.parseInt(net.getNumString()));//数量
                                 goodsBean.setImage(lineGoods.getSmallImage());
                                 goodsBean.setDispatchPrice(lineGoods.getDispatchPrice().floatValue());
-                                goodsBean.setOptionBean(mGoodsOptionBean);
+                                goodsBean.setOptionBean(buyOption());
                                 goodsList.add(goodsBean);
 
 
@@ -985,7 +1001,7 @@ Log.e("postFavoriteAdd.url","http://appapi.shop.example/rest/mycenter/favorite/a
                         intent.putExtra("from", "goods");
                         intent.putExtra("goodsId", id);
                         intent.putExtra("count", net.getNumString());
-                        intent.putExtra("option", mGoodsOptionBean);
+                        intent.putExtra("option", buyOption());
 
                         List<CartBean> cartlist = new ArrayList<CartBean>();
                         CartBean cartBean = new CartBean();
@@ -999,7 +1015,7 @@ Log.e("postFavoriteAdd.url","http://appapi.shop.example/rest/mycenter/favorite/a
                         goodsBean.setCount(Integer.parseInt(net.getNumString()));//数量
                         goodsBean.setDispatchPrice(lineGoods.getDispatchPrice().floatValue());
                         goodsBean.setImage(lineGoods.getSmallImage());
-                        goodsBean.setOptionBean(mGoodsOptionBean);
+                        goodsBean.setOptionBean(buyOption());
                         goodsList.add(goodsBean);
 
 

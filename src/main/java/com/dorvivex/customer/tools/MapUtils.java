@@ -58,14 +58,14 @@ public class MapUtils {
 
         try {
 
-            // Slot 0 of the result feeds dlat and slot 1 feeds dlon.
-            double[] gd_d_lat_lon=MapUtils.bdToGaoDe(dlon, dlat);
+            // Slot 0 of the result is the longitude and slot 1 the latitude.
+            double[] gd_d_lat_lon=MapUtils.bdToGaoDe(dlat, dlon);
 
             StringBuilder location = new StringBuilder();
             location.append("androidamap://route?sourceApplication=xzj");
         /*终点*/
-            location.append("&dlat="+gd_d_lat_lon[0]);
-            location.append("&dlon="+gd_d_lat_lon[1]);
+            location.append("&dlat="+gd_d_lat_lon[1]);
+            location.append("&dlon="+gd_d_lat_lon[0]);
             location.append("&dname="+dname);
 
             location.append("&dev=0");
@@ -110,8 +110,8 @@ public class MapUtils {
 
     /**
      * 百度地图经纬度转高德地图经纬度
-     * @param bd_lat 百度经度
-     * @param bd_lon 百度纬度
+     * @param bd_lat 百度纬度
+     * @param bd_lon 百度经度
      */
     public static double[] bdToGaoDe(double bd_lat,double bd_lon) {
         // Shifts by fixed offsets, then nudges radius and angle by small sine and cosine terms. PI
