@@ -128,23 +128,6 @@ public class CartAndOrderTest extends CustomerTest {
         return pre;
     }
 
-    /** Confirms the order and opens the payment screen it starts. */
-    static GoodsPayPreActivity generate(GoodsOrderPreActivity pre) throws Exception {
-        click(pre, R.id.btn_Pay);
-        waitFor("payment screen", new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(pre).peekNextStartedActivity() != null;
-            }
-        });
-        GoodsPayPreActivity pay = follow(pre, GoodsPayPreActivity.class);
-        waitFor("balance loaded", new Callable<Boolean>() {
-            public Boolean call() {
-                return text(pay, R.id.tv_balance).startsWith("当前余额");
-            }
-        });
-        return pay;
-    }
-
     /** Types the pay password on the password screen's keypad. */
     private static void typePayPassword(Activity screen, String digits) {
         for (char c : digits.toCharArray()) {

@@ -603,7 +603,7 @@ public class MallTest extends CustomerTest {
         assertEquals(1002, ((GoodsOptionBean) buy.getSerializableExtra("option")).getId());
         GoodsOrderPreActivity pre = open(GoodsOrderPreActivity.class, buy);
         waitForText(pre, "王府井大街1号");
-        assertEquals("¥209.0", text(CartAndOrderTest.generate(pre), R.id.tv_money));
+        assertEquals("¥209.0", text(generate(pre), R.id.tv_money));
     }
 
     /** The quantity stops at the stock of the option; an option without stock can't be had. */
