@@ -95,6 +95,7 @@ public class RichesCashFlowSelectViewAdapter extends ArrayAdapter<HashMap<String
         if (use == null) {
             viewHolder.itemUse.setVisibility(View.GONE);
         } else {
+            viewHolder.itemUse.setVisibility(View.VISIBLE);
             viewHolder.itemUse.setText(use.toString());
         }
         // Only the exact value "zfb" picks the zfb icon; every other type shows the wx icon.
