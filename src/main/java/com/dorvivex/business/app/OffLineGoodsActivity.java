@@ -41,9 +41,11 @@ import com.dorvivex.customer.widget.lib.CycleViewPager;
 import com.dorvivex.customer.widget.lib.ViewFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -55,7 +57,7 @@ public class OffLineGoodsActivity extends Activity {
      * Keeps one decimal place, e.g. 4.6; values below 1 format as ".5", which Float.valueOf still
      * parses.
      */
-    private DecimalFormat df = new DecimalFormat(".0");
+    private DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
     private ViewHolder headerHolder;
 
     @BindView(R.id.pull_refresh)
@@ -202,7 +204,7 @@ public class OffLineGoodsActivity extends Activity {
 
     private void initCycleView() {
         infos.clear();
-        if (!TextUtils.isEmpty(offLineGoods.get("images") + "")) {
+        if (offLineGoods.get("images") != null && !TextUtils.isEmpty(offLineGoods.get("images") + "")) {
             // Images arrive as one comma-separated string of names, each turned into a URL below.
             datas = (offLineGoods.get("images") + "").split(",");
         } else {
