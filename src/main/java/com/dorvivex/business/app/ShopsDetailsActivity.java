@@ -31,9 +31,11 @@ import com.dorvivex.customer.widget.lib.CycleViewPager;
 import com.dorvivex.customer.widget.lib.ViewFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -275,7 +277,7 @@ public class ShopsDetailsActivity extends Activity implements View.OnClickListen
                     if(getOffLineShop.getResult().getCommentScore()!=0&&getOffLineShop.getResult().getCommentCount()!=0){
                         // The average is rounded to one decimal by the ".0" pattern and parsed
                         // back. For example, 43 / 10 gives 4.3.
-                        score=Float.valueOf(df.format((float) getOffLineShop.getResult().getCommentScore()/getOffLineShop.getResult().getCommentCount()));
+                        score=Float.valueOf(new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US)).format((float) getOffLineShop.getResult().getCommentScore()/getOffLineShop.getResult().getCommentCount()));
                        tv_score.setText(df.format(score)+"分");
                         room_ratingbar.setStar(score);
                     }else{
