@@ -94,7 +94,7 @@ public class ShopsDetailsCommentListActivity extends Activity {
         onLoadListener =new LoadMoreListView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page number advances before the request and is never moved back.
+                // The page number advances before the request and is moved back if it fails.
                 currentPage++;
                 refresh_type=1;
                 postOffLineShopCommentList();
@@ -142,6 +142,7 @@ public class ShopsDetailsCommentListActivity extends Activity {
                         // switched off.
                         if (resultVo.getResult().getData().size() > 0) {
                             lists.addAll(resultVo.getResult().getData());
+                            lv_shopsDeatails.notifyMoreFinish(true);
                         } else {
                             lv_shopsDeatails.notifyMoreFinish(false);
                             Toast.makeText(ShopsDetailsCommentListActivity.this, "没有可加载的数据了", Toast.LENGTH_SHORT).show();
@@ -157,6 +158,12 @@ public class ShopsDetailsCommentListActivity extends Activity {
 
             @Override
             public void failure() {
+                refreshLayout.setRefreshing(false);
+                if (refresh_type == 1) {
+                    currentPage--;
+                    lv_shopsDeatails.notifyMoreFinish(true);
+                }
+                Toast.makeText(ShopsDetailsCommentListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         };
         if (offLineGoodsId != null) RestfulUtils.shopsGoodsList(param, callback);
