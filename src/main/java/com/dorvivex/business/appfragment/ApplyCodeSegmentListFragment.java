@@ -160,6 +160,9 @@ public class ApplyCodeSegmentListFragment extends AbstractFragment {
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(getActivity(), resultVo.getErrorMsg(), Toast.LENGTH_SHORT).show();
+					if(LoadMoreListView.TaskType.UP == taskType){
+						currentPage -= 1;
+					}
 				}
 				
 				// Both the refresh spinner and the load-more footer are reset after every
