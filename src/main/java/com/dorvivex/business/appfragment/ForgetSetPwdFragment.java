@@ -68,7 +68,9 @@ public class ForgetSetPwdFragment extends AbstractFragment {
 
 			@Override
 			public void failure() {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络异常，重置密码失败，请稍后重试", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
