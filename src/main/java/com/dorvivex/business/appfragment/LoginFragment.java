@@ -112,7 +112,9 @@ public class LoginFragment extends AbstractFragment {
 
 			@Override
 			public void failure() {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
