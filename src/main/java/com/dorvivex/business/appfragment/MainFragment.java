@@ -158,6 +158,28 @@ public class MainFragment extends AbstractFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        dismissSpecialListPopWindow();
+        super.onDestroyView();
+    }
+
+    /**
+     * Compares dotted versions part by part; a missing part counts as 0.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            float x = i < pa.length ? Float.parseFloat(pa[i]) : 0;
+            float y = i < pb.length ? Float.parseFloat(pb[i]) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    @Override
     protected void initView(View view) {
         // The cash entry and its divider show only when the cached role equals "admin"; a missing
         // role hides both.
@@ -179,6 +201,9 @@ public class MainFragment extends AbstractFragment {
         RestfulUtils.version(new HashMap<String, Object>(), new RestfulCallback<ResultVo>() {
             @Override
             public void success(ResultVo resultVo) {
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 result = (Map<String, Object>) resultVo.getResult();
                 PackageManager manager = getActivity().getPackageManager();
                 PackageInfo info = null;
@@ -193,11 +218,9 @@ public class MainFragment extends AbstractFragment {
                 if (result != null) {
                     version = "" + result.get("version");
                 }
-                // Dots are stripped and the remaining digits are read as one number, so "1.2.3"
-                // becomes 123. The pop-up shows only when the server number is strictly greater.
-                Float versionCurrent = new Float(versionStr.replaceAll("\\.", ""));
-                Float versionRement = new Float(version.replaceAll("\\.", ""));
-                if (versionRement > versionCurrent) {
+                // Versions are compared part by part between the dots. The pop-up shows only when
+                // the server version is strictly greater.
+                if (compareVersions(version, versionStr) > 0) {
                     //弹出有新的版本
                     showSpecialListPopWindow(version, "" + result.get("descriptionList"));
                 }
