@@ -118,6 +118,7 @@ public class OrderListFragment extends AbstractFragment {
                     hashMore = page.intValue() < pageCount.intValue()-1;
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (LoadMoreListView.TaskType.UP == taskType) currentPage --;
                     Toast.makeText(getActivity(), resultVo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
                 listview.notifyMoreFinish(hashMore);
@@ -126,6 +127,7 @@ public class OrderListFragment extends AbstractFragment {
 
             @Override
             public void failure() {
+                if (LoadMoreListView.TaskType.UP == taskType) currentPage --;
                 refreshLayout.setRefreshing(false);
                 listview.notifyMoreFinish(false);
             }
