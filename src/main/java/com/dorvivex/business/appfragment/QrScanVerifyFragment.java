@@ -76,6 +76,9 @@ public class QrScanVerifyFragment extends AbstractFragment {
 
     @OnClick(R.id.btn_to_withdraw)
     void commitOnClick() {
+        if (parms == null || parms.length != 2) {
+            return;
+        }
         CustomDialog.Builder ibuilder = new CustomDialog.Builder(getActivity());
         ibuilder.setMessage("确定用户支付金额吗？");
         ibuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -102,6 +105,9 @@ public class QrScanVerifyFragment extends AbstractFragment {
                     @Override
                     public void failure() {
 
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "支付请求失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
                 // Dismissed as soon as the request is sent, before any response arrives.
