@@ -214,7 +214,14 @@ public class RichesCashFlowFragment extends AbstractFragment {
 
         // The text is parsed as a Double and compared against 125. For example, "125" passes and
         // "124.99" is rejected.
-        if(new Double(tvWithdrawNum.getText().toString())<125){
+        double amount;
+        try {
+            amount = new Double(tvWithdrawNum.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "请输入金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if(amount<125){
             Toast.makeText(getActivity(), "提现金额必须大于125元！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -227,14 +234,16 @@ public class RichesCashFlowFragment extends AbstractFragment {
         param.put("bingdingId", selectValue.get("id"));
         param.put("amount", tvWithdrawNum.getText().toString());
 
-        // The amount field is locked while the request is in flight. Both callbacks unlock it
-        // again, so a failed request leaves it editable.
+        // The amount field and the button are locked while the request is in flight. Both
+        // callbacks unlock them again, so a failed request leaves them usable.
         tvWithdrawNum.setEnabled(false);
+        btnToWithdraw.setEnabled(false);
 
         RestfulUtils.settleWithdraw(param, new RestfulCallback<ResultVo>() {
             @Override
             public void success(ResultVo resultVo) {
                 tvWithdrawNum.setEnabled(true);
+                btnToWithdraw.setEnabled(true);
 
                 if (resultVo.getErrorCode().equals("success")) {
                     HashMap map = (HashMap) resultVo.getResult();
@@ -248,6 +257,7 @@ public class RichesCashFlowFragment extends AbstractFragment {
             @Override
             public void failure() {
                 tvWithdrawNum.setEnabled(true);
+                btnToWithdraw.setEnabled(true);
             }
         });
 
