@@ -121,6 +121,9 @@ public class RichesListFragment extends AbstractFragment {
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), resultVo.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    if (LoadMoreListView.TaskType.UP == type) {
+                        currentPage--;
+                    }
                 }
                 // Both indicators are finished on every success callback, error code included.
                 listview.notifyMoreFinish(hashMore);
