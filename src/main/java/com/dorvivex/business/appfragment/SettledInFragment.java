@@ -185,7 +185,7 @@ public class SettledInFragment extends AbstractFragment {
     @OnClick(R.id.ev_shop_classify)
     void classifyOnClick() {
         // Hides the soft keyboard left open by a text field so it does not cover the picker.
-        if (((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).isActive()) {
+        if (((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).isActive() && getActivity().getCurrentFocus() != null) {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         classifyOptions.show();
@@ -193,7 +193,7 @@ public class SettledInFragment extends AbstractFragment {
 
     @OnClick(R.id.ev_shop_city)
     void cityOnClick() {
-        if (((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).isActive()) {
+        if (((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).isActive() && getActivity().getCurrentFocus() != null) {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         cityOptions.show();
@@ -201,7 +201,7 @@ public class SettledInFragment extends AbstractFragment {
 
     @OnClick(R.id.ev_shop_rate)
     void rateOnClick() {
-        if (((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).isActive()) {
+        if (((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).isActive() && getActivity().getCurrentFocus() != null) {
             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         rateOptions.show();
@@ -367,7 +367,9 @@ public class SettledInFragment extends AbstractFragment {
 
                 @Override
                 public void failure() {
-
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -445,7 +447,9 @@ public class SettledInFragment extends AbstractFragment {
 
                     @Override
                     public void failure() {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
@@ -479,9 +483,9 @@ public class SettledInFragment extends AbstractFragment {
                     } else {
                         List<Map<String, Object>> data = (List<Map<String, Object>>) result.get("data");
                         for (Map<String, Object> obj : data) {
-                            // The server rate is a fraction. Multiplying by 100 and truncating to
+                            // The server rate is a fraction. Multiplying by 100 and rounding to
                             // int turns 0.1 into 10 and "10%".
-                            Integer rate = (int) (new Double(obj.get("rate").toString()) * 100);
+                            Integer rate = (int) Math.round(new Double(obj.get("rate").toString()) * 100);
                             rateList.add(rate.toString() + "%");
                         }
                         //设置选项
@@ -514,8 +518,8 @@ public class SettledInFragment extends AbstractFragment {
                 String one = classifyOne.get(options1);
                 String tow = classifyTow.get(options1).get(options2);
 
-                // An empty name leaves the previous id in place, so the ids stay 0 when nothing
-                // real has been chosen.
+                // An empty top-level name leaves the previous id in place and an empty sub name
+                // resets the sub id, so the ids stay 0 when nothing real has been chosen.
                 if (!one.equals("")) {
                     categoryId = classifyOneId.get(options1);
                 }
@@ -523,6 +527,8 @@ public class SettledInFragment extends AbstractFragment {
                 // entry in classifyTow but no id in classifyTowId.
                 if (!tow.equals("")) {
                     categoryTwoId = classifyTowId.get(options1).get(options2);
+                } else {
+                    categoryTwoId = 0l;
                 }
 
                 ev_shop_classify.setText(one + "_" + tow);
@@ -647,16 +653,13 @@ public class SettledInFragment extends AbstractFragment {
                     // the dict of cities.
                     Map <String, PListObject> province = provinceRoot.getConfigMap();
                     //获取省的key
-                    String provinceName = province.keySet().iterator().next();
-
-                    //给每个省存储，然后给每个省赋值它包含的市
-                    cityOne.add(provinceName);
+                    final String provinceName = province.keySet().iterator().next();
 
                     //拿到每个市
                     Dict cityRoot = (Dict)province.get(provinceName);
                     Map <String, PListObject> cities = cityRoot.getConfigMap();
-                    ArrayList<String> options2Items_00 = new ArrayList<>();
-                    ArrayList<ArrayList<String>> options3Items_00 = new ArrayList<>();
+                    final ArrayList<String> options2Items_00 = new ArrayList<>();
+                    final ArrayList<ArrayList<String>> options3Items_00 = new ArrayList<>();
 
                     for (int j = 0; j < cities.keySet().size (); j ++ ){
 
@@ -677,18 +680,25 @@ public class SettledInFragment extends AbstractFragment {
                         //存入每个市所包含的区
                         options3Items_00.add(options3Items_00_00);
                     }
-                    //该省包含的所有市和区
-                    cityTow.add(options2Items_00);
-                    // cityTow and cityThree are appended together with cityOne, so the three lists
-                    // keep the same index for a province.
-                    cityThree.add(options3Items_00);
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            //给每个省存储，然后给每个省赋值它包含的市
+                            cityOne.add(provinceName);
+                            //该省包含的所有市和区
+                            cityTow.add(options2Items_00);
+                            // cityTow and cityThree are appended together with cityOne, so the three lists
+                            // keep the same index for a province.
+                            cityThree.add(options3Items_00);
 
-                    //设置选项
-                    cityOptions.setPicker(cityOne, cityTow, cityThree, true);
-                    cityOptions.setTitle("选择城市");
-                    cityOptions.setCyclic(false, false, false);
-                    //默认选择第一项
-                    cityOptions.setSelectOptions(0, 0, 0);
+                            //设置选项
+                            cityOptions.setPicker(cityOne, cityTow, cityThree, true);
+                            cityOptions.setTitle("选择城市");
+                            cityOptions.setCyclic(false, false, false);
+                            //默认选择第一项
+                            cityOptions.setSelectOptions(0, 0, 0);
+                        }
+                    });
                 }
             }
         }).start();
