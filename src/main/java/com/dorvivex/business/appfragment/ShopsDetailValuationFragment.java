@@ -92,6 +92,9 @@ public class ShopsDetailValuationFragment extends AbstractFragment {
                             && lists.size() < resultVo.getResult().getTotalCount();
                     adapter.upData(new ArrayList<GetOffLineShopCommentList.ResultBean.DataBean>(lists));
                 } else {
+                    if (LoadMoreListView.TaskType.UP == taskType) {
+                        currentPage--;
+                    }
                     Toast.makeText(getActivity(), resultVo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
                 listview.notifyMoreFinish(hashMore);
