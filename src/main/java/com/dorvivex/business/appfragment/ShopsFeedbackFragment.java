@@ -49,6 +49,9 @@ public class ShopsFeedbackFragment extends AbstractFragment {
         RestfulUtils.centerFeedback(param, new RestfulCallback<ResultVo>() {
             @Override
             public void success(ResultVo resultVo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (resultVo.getErrorCode().equals("success")) {
                     Toast.makeText(getActivity(), "反馈提交成功!", Toast.LENGTH_SHORT).show();
                     getActivity().finish();
