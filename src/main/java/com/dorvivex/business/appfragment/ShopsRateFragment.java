@@ -66,7 +66,7 @@ public class ShopsRateFragment extends AbstractFragment {
                     if(result != null) {
                         List<Map<String,Object>> data=(List<Map<String,Object>>)result.get("data");
                         for(Map<String,Object> obj: data) {
-                            Integer rate=(int)(new Double(obj.get("rate").toString())*100);
+                            Integer rate=(int)Math.round(new Double(obj.get("rate").toString())*100);
 
                             list.add( rate + "%");
                         }
@@ -98,21 +98,21 @@ public class ShopsRateFragment extends AbstractFragment {
                 if(resultVo.getErrorCode().equals("success")) {
                     Map<String,Object> result = (Map<String,Object>)resultVo.getResult();
                     if(result != null && new Integer(result.get("status").toString())==0) {
-                        Toast.makeText(getActivity(), "新申请费率"+(int)(new Double(result.get("newRate").toString())*100)+"%已提交,请耐心等待审核!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "新申请费率"+(int)Math.round(new Double(result.get("newRate").toString())*100)+"%已提交,请耐心等待审核!", Toast.LENGTH_SHORT).show();
                         getActivity().finish();
                     } else if (result != null) {
 
 
                         if (result.get("rate") != null) {
-                            tv_text_desc.setText("您上次申请费率为" + (int)(new Double(result.get("rate").toString())*100) + "%,修改申请通过审核后生效");
+                            tv_text_desc.setText("您上次申请费率为" + (int)Math.round(new Double(result.get("rate").toString())*100) + "%,修改申请通过审核后生效");
                         }
 
                         if (result!=null && new Integer(result.get("status").toString())==2) {
 
-                            tv_text_error.setText("您申请更改的费率为"+(int)(new Double(result.get("newRate").toString())*100)+"%,审核未通过");
+                            tv_text_error.setText("您申请更改的费率为"+(int)Math.round(new Double(result.get("newRate").toString())*100)+"%,审核未通过");
                             tv_text_error.setTextColor(Color.RED);
                         }else if(result!=null && new Integer(result.get("status").toString())==1) {
-                            tv_text_error.setText("您申请的费率由"+(int)(new Double(result.get("oldRate").toString())*100)+"%改为"+(int)(new Double(result.get("newRate").toString())*100)+"%已经通过审核");
+                            tv_text_error.setText("您申请的费率由"+(int)Math.round(new Double(result.get("oldRate").toString())*100)+"%改为"+(int)Math.round(new Double(result.get("newRate").toString())*100)+"%已经通过审核");
                             tv_text_error.setTextColor(Color.rgb(42,149,22));
                         }
                     }
