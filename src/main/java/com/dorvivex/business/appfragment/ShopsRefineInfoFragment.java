@@ -34,6 +34,7 @@ import com.dorvivex.business.application.RestfulUtils;
 import com.dorvivex.business.application.ResultVo;
 import com.dorvivex.customer.tools.MyTool;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -279,7 +280,7 @@ public class ShopsRefineInfoFragment extends AbstractFragment {
                         ev_shop_perCapita.setText(result.get("perCapita").toString());
                         // Converts a fraction to a whole percent by truncation: 0.1 becomes "10%",
                         // 0.155 becomes "15%".
-                        ev_shop_rate.setText(((int) (new Double(result.get("rate").toString()) * 100)) + "%");
+                        ev_shop_rate.setText(new BigDecimal(result.get("rate").toString()).movePointRight(2).intValue() + "%");
                         categoryId = new Long(((Map) result.get("category")).get("id").toString());
                         categoryTwoId = new Long(((Map) result.get("categoryTwo")).get("id").toString());
                         // A missing userId is stored as 0 and sent back as "0".
@@ -328,8 +329,8 @@ public class ShopsRefineInfoFragment extends AbstractFragment {
         ViewGroup.LayoutParams params = noScrollgridview.getLayoutParams();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Height is (rows * 110 + 40) dp. For 2 rows that is 260, times 3 at density 3 = 780 px.
-        // The int cast truncates density, so 1.5 counts as 1.
-        params.height = (lsize * 110 + 40) * (int) displayMetrics.density;
+        // The product is truncated to whole pixels.
+        params.height = (int) ((lsize * 110 + 40) * displayMetrics.density);
         noScrollgridview.setLayoutParams(params);
     }
 
@@ -396,7 +397,7 @@ public class ShopsRefineInfoFragment extends AbstractFragment {
                         List<Map<String, Object>> data = (List<Map<String, Object>>) result.get("data");
                         for (Map<String, Object> obj : data) {
                             // Same conversion as the shop's rate: 0.08 becomes 8, shown as "8%".
-                            Integer rate = (int) (new Double(obj.get("rate").toString()) * 100);
+                            Integer rate = new BigDecimal(obj.get("rate").toString()).movePointRight(2).intValue();
                             rateList.add(rate + "%");
                         }
                         // Selects the first rate by default. rateList is never cleared, so
