@@ -97,6 +97,9 @@ public class ShopsRefineMapFragment extends AbstractFragment {
     public void onDestroy() {
         // MapView needs these lifecycle calls passed on to it to render and to free its resources.
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         bmapView.onDestroy();
     }
 
