@@ -105,7 +105,7 @@ public class ShopsVoucherFragment extends AbstractFragment {
             Toast.makeText(getActivity(), "请上传营业执照!", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (images != null && images.size() > 0) {
+        if (images != null && images.size() > 1) {
             // Drop the placeholder so it is not sent, then restore it straight after so the grid
             // keeps its "add" tile.
             images.remove(images.size() - 1);
@@ -215,6 +215,10 @@ public class ShopsVoucherFragment extends AbstractFragment {
                 RestfulUtils.imageUpload(new FileSystemResource(photoInfo.getPhotoPath()), new RestfulCallback<ResultVo>() {
                     @Override
                     public void success(ResultVo resultVo) {
+                        if (!"success".equals(resultVo.getErrorCode()) || resultVo.getResult() == null) {
+                            Toast.makeText(getActivity(), resultVo.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // 营业执照
                         if (reqeustCode == 1011) {
                             // A license upload replaces the single license image and leaves the
