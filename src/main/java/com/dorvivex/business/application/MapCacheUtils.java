@@ -59,7 +59,7 @@ public class MapCacheUtils<T> {
 
         if (realmMapCache != null && realmMapCache.getValues() != null) {
             T obj = toObject(realmMapCache.getValues());
-            Long mapObj = new Long(obj.toString());
+            Long mapObj = obj == null ? null : new Long(obj.toString());
             return mapObj;
         }
         return null;
@@ -78,7 +78,7 @@ public class MapCacheUtils<T> {
 
         if (realmMapCache != null && realmMapCache.getValues() != null) {
             T obj = toObject(realmMapCache.getValues());
-            Long mapObj = new Long(obj.toString());
+            Long mapObj = obj == null ? null : new Long(obj.toString());
             return mapObj;
         }
         return null;
@@ -95,7 +95,7 @@ public class MapCacheUtils<T> {
 
         if (realmMapCache != null && realmMapCache.getValues() != null) {
             T obj = toObject(realmMapCache.getValues());
-            String mapObj = obj.toString();
+            String mapObj = obj == null ? null : obj.toString();
             return mapObj;
         }
         return null;
