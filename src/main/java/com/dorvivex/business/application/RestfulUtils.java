@@ -36,12 +36,12 @@ public class RestfulUtils {
     }
 
     public static void interestSettings(Map<String, Object> model, RestfulCallback restfulCallback) {
-        String url = baseUrl + "/mycenter/grand/interestSettings";
+        String url = baseUrl + "mycenter/grand/interestSettings";
         new RestfulPostTask().execute(Thread.currentThread().getStackTrace()[3].getClassName(), url, model, restfulCallback);
     }
 
     public static void transferToLine(Map<String, Object> model, RestfulCallback restfulCallback) {
-        String url = baseUrl + "/mycenter/grand/transferToLine";
+        String url = baseUrl + "mycenter/grand/transferToLine";
         new RestfulPostTask().execute(Thread.currentThread().getStackTrace()[3].getClassName(), url, model, restfulCallback);
     }
 
