@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -31,7 +32,10 @@ import com.dorvivex.customer.tools.MyTool;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -49,6 +53,8 @@ public class CartGoodsListAdapter extends BaseAdapter {
      * panels.
      */
     private Boolean isEdit = false;
+    // Checked goods, keyed by item identity so the state follows the item rather than the view.
+    private Set<GoodsBean> checkedGoods = Collections.newSetFromMap(new IdentityHashMap<GoodsBean, Boolean>());
 
     public CartGoodsListAdapter(Context context, List<GoodsBean> lists, ListView mListview, RequestQueue requestQueue) {
         this.context = context;
@@ -138,6 +144,19 @@ public class CartGoodsListAdapter extends BaseAdapter {
 
             holder.vFg.setVisibility(View.VISIBLE);
         }
+        final GoodsBean goods = lists.get(position);
+        holder.rbStoreGoods.setOnCheckedChangeListener(null);
+        holder.rbStoreGoods.setChecked(checkedGoods.contains(goods));
+        holder.rbStoreGoods.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedGoods.add(goods);
+                } else {
+                    checkedGoods.remove(goods);
+                }
+            }
+        });
         holder.ivCartDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,11 +175,15 @@ public class CartGoodsListAdapter extends BaseAdapter {
     }
 
     /**
-     * getChildAt indexes attached child views, not adapter positions. Each index below
-     * lists.size() needs a laid-out child, or getChildAt returns null and findViewById throws.
+     * Records the state for every goods and updates the rows currently laid out.
      */
     public void checkAll(boolean isChecked) {
-        for (int i = 0; i < lists.size(); i++) {
+        if (isChecked) {
+            checkedGoods.addAll(lists);
+        } else {
+            checkedGoods.clear();
+        }
+        for (int i = 0; i < mListview.getChildCount(); i++) {
             CheckBox cb = (CheckBox) mListview.getChildAt(i)
                     .findViewById(R.id.rb_store_goods);
             cb.setChecked(isChecked);
