@@ -26,7 +26,9 @@ import com.dorvivex.customer.bean.GoodsBean;
 import com.dorvivex.customer.json.ReturnData;
 import com.dorvivex.customer.widget.ExpandListView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -38,6 +40,8 @@ public class CartListAdapter extends BaseAdapter {
     private List<CartBean> lists;
     private ListView mListview;
     private RequestQueue requestQueue;
+    private Set<CartBean> editingShops = new HashSet<CartBean>();
+    private Set<CartBean> checkedShops = new HashSet<CartBean>();
 
     public CartListAdapter(Context context, List<CartBean> lists, ListView mListview, RequestQueue requestQueue) {
         this.context = context;
@@ -76,9 +80,11 @@ public class CartListAdapter extends BaseAdapter {
         // back from the button label below.
         final CartGoodsListAdapter cartGoodsListAdapter = new CartGoodsListAdapter(context, lists.get(position).getGoods(), holder.lvCartGoods, requestQueue);
         holder.lvCartGoods.setAdapter(cartGoodsListAdapter);
+        final CartBean shop = lists.get(position);
+        holder.btnCartEdit.setText(editingShops.contains(shop) ? "完成" : "编辑");
         Log.e("------", holder.btnCartEdit.getText().toString());
-        // The button label is the only record of edit mode: "完成" shown means editing. A recycled
-        // row keeps the label it last had.
+        // The button label shows edit mode: "完成" shown means editing. It is set from the shop's
+        // stored edit state on every bind.
         if (holder.btnCartEdit.getText().toString().equals("完成")) {
             cartGoodsListAdapter.setEdit(true);
         } else {
@@ -91,10 +97,12 @@ public class CartListAdapter extends BaseAdapter {
                 // mode and syncs the counts.
                 if (holder.btnCartEdit.getText().toString().equals("编辑")) {
                     holder.btnCartEdit.setText("完成");
+                    editingShops.add(shop);
                     cartGoodsListAdapter.setEdit(true);
                     cartGoodsListAdapter.notifyDataSetChanged();
                 } else {
                     holder.btnCartEdit.setText("编辑");
+                    editingShops.remove(shop);
                     cartGoodsListAdapter.setEdit(false);
                     cartGoodsListAdapter.notifyDataSetChanged();
                     // Leaving edit mode: push every item's current count to the server
@@ -141,6 +149,7 @@ public class CartListAdapter extends BaseAdapter {
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                         Log.e("cartEdit.e", volleyError.toString());
+                        Toast.makeText(context, "编辑失败！", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -148,9 +157,19 @@ public class CartListAdapter extends BaseAdapter {
             }
         });
         // Checking a shop sets every goods checkbox in that shop to the same state.
+        holder.rbStore.setOnCheckedChangeListener(null);
+        holder.rbStore.setChecked(checkedShops.contains(shop));
+        if (holder.rbStore.isChecked()) {
+            cartGoodsListAdapter.checkAll(true);
+        }
         holder.rbStore.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedShops.add(shop);
+                } else {
+                    checkedShops.remove(shop);
+                }
                 cartGoodsListAdapter.checkAll(isChecked);
             }
         });
@@ -158,12 +177,21 @@ public class CartListAdapter extends BaseAdapter {
     }
 
     /**
-     * Needs a laid-out child view for every shop index, or getChildAt returns null.
+     * Records the state for every shop and updates the rows currently laid out.
      */
     public void checkAll(boolean isChecked) {
         for (int i = 0; i < lists.size(); i++) {
+            if (isChecked) {
+                checkedShops.add(lists.get(i));
+            } else {
+                checkedShops.remove(lists.get(i));
+            }
+        }
+        for (int i = 0; i < mListview.getChildCount(); i++) {
             CheckBox cb = (CheckBox) mListview.getChildAt(i).findViewById(R.id.rb_store);
-            cb.setChecked(isChecked);
+            if (cb != null) {
+                cb.setChecked(isChecked);
+            }
         }
     }
 
