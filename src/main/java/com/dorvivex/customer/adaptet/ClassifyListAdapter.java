@@ -20,7 +20,9 @@ import com.dorvivex.customer.tools.MyTool;
 import com.dorvivex.customer.widget.RatingBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds shop search results to list rows: image, name, per-capita price, address, return-scale
@@ -36,7 +38,7 @@ public class ClassifyListAdapter extends BaseAdapter {
      * The ".0" pattern keeps one decimal and forces no integer digit, so 4.6 formats as "4.6" and
      * 0.5 as ".5", which Float.valueOf still parses.
      */
-    private DecimalFormat df = new DecimalFormat(".0");
+    private DecimalFormat df = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
 
     public ClassifyListAdapter(Context context, List<GetSearchShops.ResultBean> lists, double lat, double lng) {
         this.context = context;
@@ -98,7 +100,7 @@ public class ClassifyListAdapter extends BaseAdapter {
         viewHolder.tv_seat.setText(lists.get(position).getAddress());
 
         // Only the exact values 0.25, 0.5, 0.75 and 1.0 set the badge and text, each with its own
-        // icon and highlight style. Any other value leaves both as they were on the reused row.
+        // icon and highlight style. Any other value clears both on the reused row.
         // The int cast turns 0.25 * 100 into 25 for the message.
         if (lists.get(position).getReturnScale() == 0.25) {
             viewHolder.img_preferential.setImageResource(R.mipmap.hui1);
@@ -116,6 +118,9 @@ public class ClassifyListAdapter extends BaseAdapter {
             viewHolder.img_preferential.setImageResource(R.mipmap.hui4);
             SpannableStringBuilder textString = MyTool.highlight2("消费返还" + (int) (lists.get(position).getReturnScale() * 100) + "%等值线上积分", lists.get(position).getReturnScale() * 100 + "%");
             viewHolder.tv_preferential.setText(textString);
+        } else {
+            viewHolder.img_preferential.setImageDrawable(null);
+            viewHolder.tv_preferential.setText("");
         }
 
         // A null or empty latitude or longitude falls back to 0. A non-numeric one makes
