@@ -129,6 +129,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
             tv_comment = itemView.findViewById(R.id.tv_comment);
             room_ratingbar = itemView.findViewById(R.id.room_ratingbar);
             grid_img = itemView.findViewById(R.id.grid_img);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
         }
 
 
