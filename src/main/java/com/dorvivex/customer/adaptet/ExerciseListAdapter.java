@@ -20,7 +20,9 @@ import com.dorvivex.customer.tools.MyTool;
 import com.dorvivex.customer.widget.RatingBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds activity entries to rows using each entry's offline shop: image, name, price, address,
@@ -35,7 +37,7 @@ public class ExerciseListAdapter extends BaseAdapter {
      * The ".0" pattern keeps one decimal and forces no integer digit, so 0.5 formats as ".5",
      * which Float.valueOf still parses.
      */
-    private DecimalFormat df = new DecimalFormat(".0");
+    private DecimalFormat df = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
 
     public ExerciseListAdapter(Context context, List<GetActivityInfoListByActivityId.ResultBean.DataBean> lists, double lat, double lng) {
         this.context = context;
@@ -102,7 +104,7 @@ public class ExerciseListAdapter extends BaseAdapter {
             viewHolder.room_ratingbar.setStar(5);
         }
         // Only 0.25, 0.5, 0.75 and 1 set the badge and text, and the int 1 is promoted to double
-        // for the comparison. Other values leave both as they were on the reused row.
+        // for the comparison. Other values clear both on the reused row.
         if (lists.get(position).getOffLineShop().getReturnScale() == 0.25) {
             viewHolder.img_preferential.setImageResource(R.mipmap.hui1);
             SpannableStringBuilder textString = MyTool.highlight3("消费返还" + (int) (lists.get(position).getOffLineShop().getReturnScale() * 100) + "%等值线上积分", lists.get(position).getOffLineShop().getReturnScale() * 100 + "%");
@@ -119,6 +121,9 @@ public class ExerciseListAdapter extends BaseAdapter {
             viewHolder.img_preferential.setImageResource(R.mipmap.hui4);
             SpannableStringBuilder textString = MyTool.highlight2("消费返还" + (int) (lists.get(position).getOffLineShop().getReturnScale() * 100) + "%等值线上积分", lists.get(position).getOffLineShop().getReturnScale() * 100 + "%");
             viewHolder.tv_preferential.setText(textString);
+        } else {
+            viewHolder.img_preferential.setImageDrawable(null);
+            viewHolder.tv_preferential.setText("");
         }
         return convertView;
     }
