@@ -91,9 +91,10 @@ public class GridViewAdapter extends BaseAdapter implements
             holder = (ViewHolder) convertView.getTag();
         }
         // Item index is page * 8 + position: page 1, cell 2 reads item 10.
+        final int index = page == -1 ? position : page * 8 + position;
         if (page != size - 1) { // 不是最后一页
-            holder.tv_navsort.setText(lists.get(page * 8 + position).getName());
-            ImageLoader.getInstance().displayImage(Constant.imgurl(lists.get(page * 8 + position).getImage()), holder.iv_navsort, MyTool.getImageOptions());
+            holder.tv_navsort.setText(lists.get(index).getName());
+            ImageLoader.getInstance().displayImage(Constant.imgurl(lists.get(index).getImage()), holder.iv_navsort, MyTool.getImageOptions());
         } else {
             // The bound check keeps the last page from reading past the list.
             if (page == size - 1 && page * 8 + position < lists.size()) { // 最后一页且有数据
@@ -128,7 +129,7 @@ public class GridViewAdapter extends BaseAdapter implements
                 @Override
                 public void onClick(View arg0) {
                     // The item is looked up at click time from the captured page and position.
-                    OffLineCategoryCity result = lists.get(position + page * 8);
+                    OffLineCategoryCity result = lists.get(index);
                     Intent intent = new Intent(context, ClassifyListActivity.class);
                     intent.putExtra("categoryId", result.getCategoryId());
                     // Opens the top-level category, with no second-level id or name.
