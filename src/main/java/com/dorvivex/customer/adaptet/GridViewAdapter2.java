@@ -88,10 +88,11 @@ public class GridViewAdapter2 extends BaseAdapter implements
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Item index is page * 10 + position: page 2, cell 1 reads item 21.
+        // Item index is page * 10 + position: page 2, cell 1 reads item 21. Page -1 reads item position.
+        final int index = page == -1 ? position : page * 10 + position;
         if (page != size - 1) { // 不是最后一页
-            holder.tv_navsort.setText(lists.get(page * 10 + position).getName());
-            ImageLoader.getInstance().displayImage(Constant.imgurl(lists.get(page * 10 + position).getImage()), holder.iv_navsort, MyTool.getImageOptions());
+            holder.tv_navsort.setText(lists.get(index).getName());
+            ImageLoader.getInstance().displayImage(Constant.imgurl(lists.get(index).getImage()), holder.iv_navsort, MyTool.getImageOptions());
         } else {
             // getCount caps the last page at the remainder, so this index stays inside the list.
             if (page == size - 1) { // 最后一页
@@ -126,8 +127,8 @@ public class GridViewAdapter2 extends BaseAdapter implements
                     Intent intent = new Intent(context, StoreClassifyListActivity.class);
                     // Passes the item's parent id as the category and its own id as the
                     // second-level category.
-                    intent.putExtra("categoryId", lists.get(position + page * 10).getParentId());
-                    intent.putExtra("categoryTwoId", lists.get(position + page * 10).getId());
+                    intent.putExtra("categoryId", lists.get(index).getParentId());
+                    intent.putExtra("categoryTwoId", lists.get(index).getId());
                     context.startActivity(intent);
                 }
             });
