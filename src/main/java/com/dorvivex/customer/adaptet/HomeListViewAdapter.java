@@ -22,7 +22,9 @@ import com.dorvivex.customer.tools.MyTool;
 import com.dorvivex.customer.widget.RatingBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists nearby shops with price, address, distance from the user, a cashback badge and an average
@@ -38,7 +40,7 @@ public class HomeListViewAdapter extends BaseAdapter {
      */
     private double lat, lng;
     // df用来规定评分只保留小数点后一位
-    private DecimalFormat df = new DecimalFormat(".0");
+    private DecimalFormat df = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
     // 构造器
     public HomeListViewAdapter(Context context, List<GetSearchShops.ResultBean> lists) {
         this.context = context;
@@ -128,7 +130,7 @@ public class HomeListViewAdapter extends BaseAdapter {
         viewHolder.tv_distance.setText(show);
         // Exact equality works here because 0.25, 0.5, 0.75 and 1 are exact in binary floating
         // point. Each tier has its own icon and highlight helper. The percentage is the scale
-        // times 100, so 0.25 gives "25%". Any other scale sets neither view.
+        // times 100, so 0.25 gives "25%". Any other scale clears both views.
         if (lists.get(position).getReturnScale() == 0.25) {
             viewHolder.img_preferential.setImageResource(R.mipmap.hui1);
             SpannableStringBuilder textString = MyTool.highlight3("消费返还" + ((int) (lists.get(position).getReturnScale() * 100)) + "%等值线上积分", ((int) (lists.get(position).getReturnScale() * 100)) + "%");
@@ -148,6 +150,9 @@ public class HomeListViewAdapter extends BaseAdapter {
             viewHolder.img_preferential.setImageResource(R.mipmap.hui4);
             SpannableStringBuilder textString = MyTool.highlight2("消费返还" + ((int) (lists.get(position).getReturnScale() * 100)) + "%等值线上积分", ((int) (lists.get(position).getReturnScale() * 100)) + "%");
             viewHolder.tv_preferential.setText(textString);
+        } else {
+            viewHolder.img_preferential.setImageDrawable(null);
+            viewHolder.tv_preferential.setText("");
         }
         // A zero score or zero comment count shows a full five stars, which also keeps the
         // division below from dividing by zero.
