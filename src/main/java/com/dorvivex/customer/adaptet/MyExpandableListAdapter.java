@@ -457,6 +457,9 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("cartEdit.e", volleyError.toString());
+                Toast.makeText(context, "编辑失败！", Toast.LENGTH_LONG).show();
+                // The cart page reloads the counts that the server holds.
+                EventBus.getDefault().post("refresh");
             }
         });
         requestQueue.add(stringRequest);
