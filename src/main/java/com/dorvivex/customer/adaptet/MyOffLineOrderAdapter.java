@@ -58,19 +58,27 @@ public class MyOffLineOrderAdapter extends BaseAdapter {
 	private Activity activity;
 	private Context mContext;
 	private RequestQueue requestQueue;
+	private static RequestQueue sharedRequestQueue;
 	private ProgressDialog progressDialog;
 	private MyOffLineOrderFragment fragment;
 
 	/**
 	 * The given list is kept by reference, not copied, so addDatas and a successful cancel change
-	 * the caller's list. Each adapter builds its own Volley request queue.
+	 * the caller's list. All adapters share one Volley request queue.
 	 */
 	public MyOffLineOrderAdapter(Context context, ArrayList<OffLineOrder> orderVoList) {
 		this.mContext = context;
 		this.orderList = orderVoList;
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setCanceledOnTouchOutside(false);
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = getSharedRequestQueue(context);
+	}
+
+	private static synchronized RequestQueue getSharedRequestQueue(Context context) {
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedRequestQueue;
 	}
 
 	public void setActivity(Activity activity) {
