@@ -38,7 +38,16 @@ public class MyOffLineOrderGoodsAdapter2 extends BaseAdapter {
 		this.orderGoodsList = orderGoodsList;
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setCanceledOnTouchOutside(false);
-		requestQueue = Volley.newRequestQueue(context);
+		requestQueue = getSharedQueue(context);
+	}
+
+	private static RequestQueue sharedQueue;
+
+	private static synchronized RequestQueue getSharedQueue(Context context) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
 	}
 
 	public void setActivity(Activity activity) {
