@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -344,6 +345,15 @@ public class MyOrderAdapter extends BaseAdapter {
         postTakeGoods(orderVo.orderCode, position);
     }
 
+    private int indexOfOrder(String orderCode) {
+        for (int i = 0; i < orderList.size(); i++) {
+            if (TextUtils.equals(orderList.get(i).orderCode, orderCode)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     //取消订单
     private void postCancelOrder(final String orderCode, final int position) {
         JSONObject jsonObject = new JSONObject();
@@ -362,12 +372,13 @@ public class MyOrderAdapter extends BaseAdapter {
                 Gson gson = new Gson();
                 ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
                 // On success the row leaves its tab; 全部 (num 0) keeps it, now cancelled. The
-                // position was captured when the cancel button was bound.
+                // row is found again by its order code when the response arrives.
                 if (returnData.getErrorCode().equals("success")) {
-                    if (fragment != null && fragment.getArguments().getInt("num") == 0) {
-                        orderList.get(position).status = -1;
-                    } else {
-                        orderList.remove(position);
+                    int index = indexOfOrder(orderCode);
+                    if (index >= 0 && fragment != null && fragment.getArguments().getInt("num") == 0) {
+                        orderList.get(index).status = -1;
+                    } else if (index >= 0) {
+                        orderList.remove(index);
                     }
                     notifyDataSetChanged();
                 } else {
@@ -419,10 +430,11 @@ public class MyOrderAdapter extends BaseAdapter {
                 ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
                 if (returnData.getErrorCode().equals("success")) {
                     // A confirmed order leaves its tab once the server accepts it; 全部 keeps it, now finished.
-                    if (fragment != null && fragment.getArguments().getInt("num") == 0) {
-                        orderList.get(position).status = 3;
-                    } else {
-                        orderList.remove(position);
+                    int index = indexOfOrder(orderCode);
+                    if (index >= 0 && fragment != null && fragment.getArguments().getInt("num") == 0) {
+                        orderList.get(index).status = 3;
+                    } else if (index >= 0) {
+                        orderList.remove(index);
                     }
                     notifyDataSetChanged();
                     Toast.makeText(mContext, "确认成功", Toast.LENGTH_SHORT).show();
