@@ -47,16 +47,25 @@ public class PayListAdapter extends BaseAdapter {
 
     private RequestQueue requestQueue;
 
+    private static RequestQueue sharedQueue;
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
     private ProgressDialog progressDialog; //进度条
 
     /**
      * The progress dialog is built from the given context, so it must be one that can show
-     * windows, such as an Activity. Each adapter creates its own request queue.
+     * windows, such as an Activity. All adapters share one request queue.
      */
     public PayListAdapter(Context context, List<PayTypeBean> data, int type) {
         progressDialog = new ProgressDialog(context);
         progressDialog.setCanceledOnTouchOutside(false);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = getSharedQueue(context);
 
         mContext = context;
         this.data = data;
