@@ -7,6 +7,7 @@ import android.graphics.ColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
@@ -131,7 +132,7 @@ public class RecommendSpecialAdapter extends BaseAdapter {
 
             @Override
             public int getOpacity() {
-                return 1;
+                return PixelFormat.OPAQUE;
             }
         });
         return convertView;
