@@ -66,7 +66,7 @@ public class StoreRecommAdapter extends RecyclerView.Adapter {
 			tv_type = (TextView) itemView.findViewById(R.id.tv_type);
 
 			itemView.setOnClickListener(this);
-			itemView.setOnClickListener(this);
+			itemView.setOnLongClickListener(this);
 		}
 
 		@Override
