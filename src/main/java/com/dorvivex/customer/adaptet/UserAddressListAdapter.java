@@ -53,7 +53,7 @@ public class UserAddressListAdapter extends BaseAdapter {
 
     /**
      * An Activity is required because editing starts a result activity on it. The progress dialog
-     * and request queue are created once here and shared by every row.
+     * is created once here and shared by every row; the request queue is shared by all adapters.
      */
     public UserAddressListAdapter(Activity context, List<GetUserAddressList.ResultBean> list, boolean editEnable) {
         mContext = context;
@@ -64,7 +64,10 @@ public class UserAddressListAdapter extends BaseAdapter {
         progressDialog = new ProgressDialog(context);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        requestQueue = Volley.newRequestQueue(context);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue = sharedRequestQueue;
     }
 
     @Override
@@ -172,6 +175,7 @@ public class UserAddressListAdapter extends BaseAdapter {
 
     private ProgressDialog progressDialog;
     private RequestQueue requestQueue;
+    private static RequestQueue sharedRequestQueue;
 
     /**
      * The same index is used again when the reply arrives, so the list order must not change while
