@@ -90,6 +90,13 @@ public class AddBindingActivity extends BaseActivity implements View.OnClickList
         // Cancels the request tagged "req", so its response is not delivered after the screen
         // stops.
         requestQueue.cancelAll("req");
+        progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
