@@ -141,12 +141,21 @@ public class AfterSaleActivity extends BaseActivity implements AdapterView.OnIte
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (LoadMoreListView.TaskType.UP == taskType) {
+                        page -= 1;
+                    }
+                    listView.notifyMoreFinish(true);
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(AfterSaleActivity.this, returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (LoadMoreListView.TaskType.UP == taskType) {
+                    page -= 1;
+                }
+                listView.notifyMoreFinish(true);
                 swipeRefreshLayout.setRefreshing(false);
                 if (error instanceof TimeoutError) {
                     Toast.makeText(AfterSaleActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
