@@ -42,6 +42,12 @@ public class AllCategoryActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void init() {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         all_listview = (ListView) findViewById(R.id.all_listview);
