@@ -66,7 +66,7 @@ public class BindingListActivity extends BaseActivity implements View.OnClickLis
 
         ButterKnife.bind(this);
 
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         type = getIntent().getIntExtra("type", -1);
         init();
@@ -106,6 +106,12 @@ public class BindingListActivity extends BaseActivity implements View.OnClickLis
     protected void onStop() {
         super.onStop();
         requestQueue.cancelAll("req");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 
