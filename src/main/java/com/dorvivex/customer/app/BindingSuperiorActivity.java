@@ -124,7 +124,13 @@ public class BindingSuperiorActivity extends BaseActivity  {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         requestQueue.cancelAll("req");
+        requestQueue.stop();
     }
 
     private void searchUser() {
