@@ -69,6 +69,14 @@ public class CartOrderPreActivity extends BaseActivity implements View.OnClickLi
         initView();
         initData();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     public void onEventMainThread(String from){
         Log.d("msg","onEventMainThread收到了消息："+from);
         if(from.equals("inlinepayresult")){
@@ -135,6 +143,9 @@ public class CartOrderPreActivity extends BaseActivity implements View.OnClickLi
         pxfb = Float.valueOf(mGoodsOptionBean.getXfb());
 
         tvGoodscount2.setText("共计" + count + "件商品");
+
+        postUserInfo();
+        postUserAddressList();
 
 
     }
@@ -292,6 +303,8 @@ public class CartOrderPreActivity extends BaseActivity implements View.OnClickLi
                                         intent.setClass(CartOrderPreActivity.this, GoodsPayPreActivity.class);
                                         intent.putExtra("orderbean",orderGenerateResult.getResult());
                                         startActivity(intent);
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }, new Response.ErrorListener() {
@@ -299,6 +312,7 @@ public class CartOrderPreActivity extends BaseActivity implements View.OnClickLi
                         public void onErrorResponse(VolleyError volleyError) {
                             volleyError.printStackTrace();
                             Log.e("onErrorResponse", volleyError.toString());
+                            Toast.makeText(getApplicationContext(), "订单提交失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
             requestQueue.add(stringRequest);
