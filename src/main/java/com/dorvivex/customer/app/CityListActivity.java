@@ -72,6 +72,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
     private BDLocationListener mListener = new MyLocationListener();
     private TextView tv_located_city;
     private String loc = "";
+    private boolean destroyed;
 
     private WrapHeightGridView hotCity_gridview, recordCity_gridview;
     private HotCityGridAdapter hotCityGridAdapter;
@@ -129,7 +130,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
                         // The popup is not focusable, so the EditText keeps focus and the keyboard
                         // while results are shown.
                         popupwindow.setFocusable(false);
-                        popupwindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
+                        popupwindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
                         popupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                     }
                     searchList.clear();
@@ -498,6 +499,8 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         // Location updates are stopped before the activity is torn down, so the listener does not
         // write to its views afterwards.
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         stopListener();
         super.onDestroy();
     }
@@ -522,7 +525,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            if (message.what == 1) {
+            if (message.what == 1 && !destroyed) {
                 Gson gson = new Gson();
                 LogUtil.d(jsonStr);
                 areaCity = gson.fromJson(jsonStr, AreaCity.class);
