@@ -373,6 +373,8 @@ public class ClassifyListActivity extends BaseActivity implements View.OnClickLi
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("aaa", volleyError.toString());
+                pull_refresh.setRefreshing(false);
+                classify_listview.notifyMoreFinish(false);
             }
 
         });
@@ -423,6 +425,7 @@ public class ClassifyListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getCity() {
+        stopListener();
         mLocationClient = new LocationClient(this.getApplicationContext());
         mLocationClient.registerLocationListener(mListener);
         LocationClientOption option = new LocationClientOption();
@@ -443,6 +446,11 @@ public void showPopupWindow(View anchor, final int flag) {
     lv_two_level = (ListView) contentView.findViewById(R.id.lv_two_level);
     switch (flag) {
         case 1:
+            if (getOffLineCategoryCityListAll == null) {
+                postCategory();
+                onDismiss();
+                return;
+            }
             oneLevelAdapter = new OneLevelAdapter(getOffLineCategoryCityListAll.getResult(), getApplicationContext(), categoryName);
             lv_two_level.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(categoryName)) {
@@ -456,6 +464,10 @@ public void showPopupWindow(View anchor, final int flag) {
             }
             break;
         case 2:
+            if (areaCity == null) {
+                onDismiss();
+                return;
+            }
             citylists =  new ArrayList<>();
             if (isCity == 1) {
                 lv_one_level.setVisibility(View.VISIBLE);
