@@ -43,7 +43,7 @@ public class CommentListActivity extends BaseActivity{
     private int currentPage,refresh_type;//refresh_type=0代表刷新 =1代表加载；
     private String shopId;
     private List<GetOffLineShopCommentList.ResultBean.DataBean> lists;
-    private DecimalFormat df = new DecimalFormat(".0");
+    private DecimalFormat df = new DecimalFormat("0.0");
     private float score;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +123,8 @@ public class CommentListActivity extends BaseActivity{
                         ReturnData returnData = gson.fromJson(response.toString(),ReturnData.class);
                         if(returnData.getErrorCode().equals("success")){
                             GetOffLineShopCommentList getOffLineShopCommentList = gson.fromJson(response.toString(),GetOffLineShopCommentList.class);
-                            tv_commentnum.setText("网友评价("+getOffLineShopCommentList.getResult().getTotalCount()+")");
+                            if(getOffLineShopCommentList.getResult() != null)
+                                tv_commentnum.setText("网友评价("+getOffLineShopCommentList.getResult().getTotalCount()+")");
                             if(refresh_type==0){
                                 lists.clear();
                                 if(getOffLineShopCommentList.getResult() != null && getOffLineShopCommentList.getResult().getData() != null && getOffLineShopCommentList.getResult().getData().size()>0){
@@ -134,9 +135,10 @@ public class CommentListActivity extends BaseActivity{
                                     Toast.makeText(CommentListActivity.this,"没有可加载的数据了",Toast.LENGTH_SHORT).show();
                                 }
                             }else if(refresh_type==1){
-                                if(getOffLineShopCommentList.getResult().getData().size()>0)
+                                if(getOffLineShopCommentList.getResult() != null && getOffLineShopCommentList.getResult().getData() != null && getOffLineShopCommentList.getResult().getData().size()>0){
                                     lists.addAll(getOffLineShopCommentList.getResult().getData());
-                                else{
+                                    lv_shopsDeatails.notifyMoreFinish(true);
+                                }else{
                                     lv_shopsDeatails.notifyMoreFinish(false);
                                     Toast.makeText(CommentListActivity.this,"没有可加载的数据了",Toast.LENGTH_SHORT).show();
                                 }
@@ -146,6 +148,10 @@ public class CommentListActivity extends BaseActivity{
                                 lists = new ArrayList<>();
                             shopsCommentAdapter.upData(lists);
                         }else{
+                            refreshLayout.setRefreshing(false);
+                            if(refresh_type==1)
+                                currentPage--;
+                            lv_shopsDeatails.notifyMoreFinish(true);
                             Toast.makeText(CommentListActivity.this,returnData.getErrorMsg(),Toast.LENGTH_SHORT).show();
                         }
 
@@ -155,8 +161,19 @@ public class CommentListActivity extends BaseActivity{
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("pOfSCommentList.error", volleyError.toString());
+                refreshLayout.setRefreshing(false);
+                if(refresh_type==1)
+                    currentPage--;
+                lv_shopsDeatails.notifyMoreFinish(true);
             }
         });
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(requestQueue != null)
+            requestQueue.stop();
     }
 }
