@@ -49,6 +49,7 @@ public class CouponListActivity extends BaseActivity {
     private List<OffLineOrderGoods> offLineOrderGoodsList = new ArrayList<OffLineOrderGoods>();
     private CouponListAdapter adapter;
     private String orderCode;
+    private boolean reloadOnRestart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,19 @@ public class CouponListActivity extends BaseActivity {
         // 无订单号时未创建请求队列
         if (requestQueue != null) {
             requestQueue.cancelAll("req");
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+                reloadOnRestart = true;
+            }
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (reloadOnRestart) {
+            reloadOnRestart = false;
+            getOrderDetail(orderCode);
         }
     }
 
