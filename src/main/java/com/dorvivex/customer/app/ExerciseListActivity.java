@@ -106,9 +106,17 @@ public class ExerciseListActivity extends BaseActivity implements View.OnClickLi
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("aaa", volleyError.toString());
-
+                ll_no_more_data.setVisibility(View.VISIBLE);
             }
         });
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 }
