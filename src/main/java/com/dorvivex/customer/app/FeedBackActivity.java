@@ -40,6 +40,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         tvTitle.setText("意见反馈");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         tvTitle= (TextView) findViewById(R.id.tv_title);
@@ -93,6 +101,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                     Log.e("aaa", volleyError.toString());
+                    Toast.makeText(getApplicationContext(), "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
             requestQueue.add(stringRequest);
