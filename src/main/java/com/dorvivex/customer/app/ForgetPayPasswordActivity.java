@@ -108,6 +108,12 @@ public class ForgetPayPasswordActivity extends BaseActivity {
         requestQueue.cancelAll("req");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void postModifyPayPassword() {
         String paypassword = edPaypassword.getText().toString();
         String paypassword2 = edPaypassword2.getText().toString();
