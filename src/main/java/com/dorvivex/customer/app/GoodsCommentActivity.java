@@ -141,6 +141,12 @@ public class GoodsCommentActivity extends BaseActivity implements RatingBar.OnRa
         requestQueue.cancelAll("req");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
     @OnClick({R.id.img_back, R.id.btn_right, R.id.iv_choose})
     public void onClick(View view) {
@@ -203,6 +209,7 @@ public class GoodsCommentActivity extends BaseActivity implements RatingBar.OnRa
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("Upload", "error,response = " + error.getMessage());
+                    Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             };
             MultipartRequest request = new MultipartRequest("https://api.mall.example/rest/basedata/upload/image.json", "file", f1, params, listener, errorListener);
