@@ -52,6 +52,7 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        requestQueue.stop();
         EventBus.getDefault().post("inlinepayresult");
     }
 
