@@ -85,6 +85,12 @@ public class GoodsOrderPreActivity extends BaseActivity implements View.OnClickL
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     //重写onEventMainThread方法后，收到消息后会在UI线程中执行该方法。此外，还有onEvent，onEventBackgroundThread和onEventAsync，他们也是只有在接收到消息后执行的线程不同。
     public void onEventMainThread(String event) {
         String msg = "onEventMainThread收到了消息：" + event;
@@ -351,6 +357,7 @@ public class GoodsOrderPreActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     progressDialog.dismiss();
+                    btnPay.setEnabled(true);
                     volleyError.printStackTrace();
                     Log.e("onErrorResponse", volleyError.toString());
                 }
