@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -128,7 +129,11 @@ public class GoodsPayPreActivity extends BaseActivity implements View.OnClickLis
         //添加动作
         intentFilter.addAction("BroadcastAction");
         //注册广播
-        this.registerReceiver(myBroadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(myBroadcastReceiver, intentFilter);
+        }
     }
 
     //订阅方法，当接收到事件的时候，会调用该方法
@@ -193,13 +198,16 @@ public class GoodsPayPreActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(-1);
+        super.onBackPressed();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 800 && (data == null || resultCode != 666)) {
+            btn_pay.setEnabled(true);
+        }
         if (data != null) {
             switch (requestCode) {
                 case 800:
@@ -270,7 +278,7 @@ public class GoodsPayPreActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.ll_pay_balance:
-                if (user == null || Double.valueOf(salesPrice) >user.getBalance()) {
+                if (user == null || Double.valueOf(salesPrice.replace(',', '.')) >user.getBalance()) {
                     Toast.makeText(this, "余额不足", Toast.LENGTH_SHORT).show();
                 } else {
                     type = 3;
@@ -384,6 +392,8 @@ public class GoodsPayPreActivity extends BaseActivity implements View.OnClickLis
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("onErrorResponse", volleyError.toString());
+                Toast.makeText(getApplicationContext(), "支付失败", Toast.LENGTH_SHORT).show();
+                btn_pay.setEnabled(true);
             }
         });
         requestQueue.add(stringRequest);
@@ -430,6 +440,8 @@ public class GoodsPayPreActivity extends BaseActivity implements View.OnClickLis
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("onErrorResponse", volleyError.toString());
+                Toast.makeText(getApplicationContext(), "支付失败", Toast.LENGTH_SHORT).show();
+                btn_pay.setEnabled(true);
             }
         });
         requestQueue.add(stringRequest);
@@ -476,6 +488,8 @@ public class GoodsPayPreActivity extends BaseActivity implements View.OnClickLis
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("onErrorResponse", volleyError.toString());
+                Toast.makeText(getApplicationContext(), "支付失败", Toast.LENGTH_SHORT).show();
+                btn_pay.setEnabled(true);
             }
         });
         requestQueue.add(stringRequest);
