@@ -117,6 +117,12 @@ public class IntegralActivity extends BaseActivity {
         requestQueue.cancelAll("req");
     }
 
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void init() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
