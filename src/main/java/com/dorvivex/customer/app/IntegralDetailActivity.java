@@ -71,6 +71,12 @@ public class IntegralDetailActivity extends BaseActivity implements PullRefreshL
         requestQueue.cancelAll("req");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void init() {
         if (type == IntegralActivity.TYPE_LINE) {
             tvTitle.setText("线上积分记录");
@@ -108,6 +114,14 @@ public class IntegralDetailActivity extends BaseActivity implements PullRefreshL
     @Override
     public void onLoadMore() {
         getGrandList(LoadMoreListView.TaskType.UP);
+    }
+
+    private void resetLoadState(LoadMoreListView.TaskType taskType) {
+        if (LoadMoreListView.TaskType.UP == taskType && page > 0) {
+            page--;
+        }
+        listView.notifyMoreFinish(true);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     private void getGrandList(final LoadMoreListView.TaskType taskType) {
@@ -166,6 +180,8 @@ public class IntegralDetailActivity extends BaseActivity implements PullRefreshL
                             listView.notifyMoreFinish(hasNext);
                             adapter.notifyDataSetChanged();
                             swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            resetLoadState(taskType);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -181,6 +197,7 @@ public class IntegralDetailActivity extends BaseActivity implements PullRefreshL
                     Toast.makeText(IntegralDetailActivity.this, "未知异常", Toast.LENGTH_SHORT).show();
                 }
                 Log.e("onErrorResponse", String.valueOf(volleyError.getMessage()));
+                resetLoadState(taskType);
             }
         });
         stringRequest.setTag("req");
