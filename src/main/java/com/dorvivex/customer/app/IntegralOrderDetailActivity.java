@@ -148,6 +148,13 @@ public class IntegralOrderDetailActivity extends AppCompatActivity implements Vi
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
     private void postData() {
         if(type==0){
             postOrderDetail(id);
