@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -112,7 +113,11 @@ public class IntegralPayPreActivity extends AppCompatActivity {
         myBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("BroadcastAction");
-        registerReceiver(myBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, filter);
+        }
         initView();
         initData();
         postUserInfo();
@@ -164,6 +169,7 @@ public class IntegralPayPreActivity extends AppCompatActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         unregisterReceiver(myBroadcastReceiver);
+        requestQueue.stop();
     }
 
     @OnClick({R.id.img_back, R.id.btn_pay, R.id.ll_pay_balance, R.id.ll_pay_weixin, R.id.ll_pay_zhifubao})
