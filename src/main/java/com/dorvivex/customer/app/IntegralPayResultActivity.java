@@ -73,6 +73,20 @@ public class IntegralPayResultActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.img_back, R.id.btn_look_balance, R.id.btn_back_market})
     public void onClick(View view) {
         switch (view.getId()) {
