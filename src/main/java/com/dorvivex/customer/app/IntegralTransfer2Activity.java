@@ -99,6 +99,12 @@ public class IntegralTransfer2Activity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_back:
@@ -108,11 +114,18 @@ public class IntegralTransfer2Activity extends BaseActivity implements View.OnCl
                 String xfb = etXfb.getText().toString();
                 //转赠积分
                 if (xfb != null && xfb.length() >= 1) {
-                    if (Double.valueOf(xfb) <= 0) {
+                    double value;
+                    try {
+                        value = Double.valueOf(xfb);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "请输入数量", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (value <= 0) {
                         Toast.makeText(this, "转赠数量必须大于0", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (Double.valueOf(xfb) > showXFB) {
+                    if (value > showXFB) {
                         Toast.makeText(this, "数量不足", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(this, PayPwdInputActivity.class);
