@@ -80,10 +80,10 @@ public class IntegralTransfer3Activity extends BaseActivity implements View.OnCl
             @Override
             public void afterTextChanged(Editable editable) {
                 String ed = editable.toString();
-                if (ed.equals("")) {
+                if (ed.equals("") || ed.equals(".")) {
                     ed = "0";
                 }
-                if ((Double.valueOf(ed)) > sendUser.getOffLineXFB()) {
+                if (sendUser != null && (Double.valueOf(ed)) > sendUser.getOffLineXFB()) {
                     String text = etXfb.getText().toString();
                     etXfb.setText(text.subSequence(0, text.length() - 1));
                 } else {
@@ -111,6 +111,14 @@ public class IntegralTransfer3Activity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (sendUser == null) {
+            postUserInfo();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         requestQueue.cancelAll("req");
@@ -125,7 +133,7 @@ public class IntegralTransfer3Activity extends BaseActivity implements View.OnCl
             case R.id.btn_comment:
                 String xfb = etXfb.getText().toString();
                 //转赠积分
-                if (xfb != null && xfb.length() >= 1) {
+                if (xfb != null && xfb.length() >= 1 && !xfb.equals(".")) {
                     if (Double.valueOf(xfb) <= 0) {
                         Toast.makeText(this, "转换数量必须大于0", Toast.LENGTH_SHORT).show();
                         return;
