@@ -75,6 +75,7 @@ public class LineCategoryActivity extends BaseActivity implements AdapterView.On
 
     private int currentPage = 0;
     private boolean hasMore = true;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class LineCategoryActivity extends BaseActivity implements AdapterView.On
 
             @Override
             public void onBottomArrived() {
-                if(hasMore){
+                if(hasMore && !isLoading && !lineCategoryList.isEmpty()){
                     currentPage ++;
                     LineCategory lineCategory = lineCategoryList.get(selectPosition);
                     postRecommendShop(1,lineCategory.getId());
@@ -123,6 +124,18 @@ public class LineCategoryActivity extends BaseActivity implements AdapterView.On
         postAllLineCategory();
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.img_back, R.id.ll_all_goods, 2131558669})
     public void onClick(View view){
         Intent intent;
@@ -131,6 +144,9 @@ public class LineCategoryActivity extends BaseActivity implements AdapterView.On
                 onBackPressed();
                 break;
             case R.id.ll_all_goods:
+                if (lineCategoryList.isEmpty()) {
+                    break;
+                }
                 LineCategory lineCategory = lineCategoryList.get(selectPosition);
                 intent = new Intent(this,StoreClassifyListActivity.class);
                 intent.putExtra("categoryId",lineCategory.getParentId());
@@ -192,6 +208,7 @@ public class LineCategoryActivity extends BaseActivity implements AdapterView.On
         }
         pullToRefreshLoadProgress.setVisibility(View.VISIBLE);
         pullToRefreshLoadmoreText.setText("加载中");
+        isLoading = true;
         LogUtil.d("请求：http://appapi.example/rest/business/activity/recommendShop.json?currentPage="+currentPage);
         LogUtil.d("参数："+jsonObject.toString());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "http://appapi.example/rest/business/activity/recommendShop.json?currentPage="+currentPage, jsonObject,
@@ -199,6 +216,7 @@ public class LineCategoryActivity extends BaseActivity implements AdapterView.On
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         LogUtil.d("结果:"+jsonObject.toString());
+                        isLoading = false;
                         Gson gson = new Gson();
                         GetRecommendShopPage getRecommendShop = gson.fromJson(jsonObject.toString(), GetRecommendShopPage.class);
                         if (getRecommendShop.getErrorCode().equals("success")) {
@@ -236,6 +254,12 @@ public class LineCategoryActivity extends BaseActivity implements AdapterView.On
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("aaa", volleyError.toString());
+                isLoading = false;
+                if (type == 1 && currentPage > 0) {
+                    currentPage--;
+                }
+                pullToRefreshLoadProgress.setVisibility(View.GONE);
+                pullToRefreshLoadmoreText.setText("加载更多");
             }
         });
         stringRequest.setTag("req");
