@@ -43,6 +43,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnClickLi
     private ProgressDialog progressDialog;
     private String from;
     private Intent intent;
+    private boolean reloadOnRestart = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,20 @@ public class LocationCityActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onStop() {
         super.onStop();
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            reloadOnRestart = true;
+        }
         requestQueue.cancelAll("req");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (reloadOnRestart) {
+            reloadOnRestart = false;
+            postUserAddressList();
+        }
     }
 
     @Override
