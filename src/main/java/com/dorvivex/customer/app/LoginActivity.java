@@ -51,6 +51,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         img_back = (ImageView) findViewById(R.id.img_back);
@@ -144,6 +152,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 public void onErrorResponse(VolleyError volleyError) {
                     volleyError.printStackTrace();
                     Log.e("aaa", volleyError.toString());
+                    Toast.makeText(activity.getApplicationContext(), "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
             requestQueue.add(stringRequest);
