@@ -47,6 +47,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
      */
     private RequestQueue requestQueue;
     private LogisticsAdapter adapter;
+    private boolean loading;
 
     @BindView(R.id.img_back)
     ImageView imgBack;
@@ -140,6 +141,19 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
         requestQueue.cancelAll("req");
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loading)
+            getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void getData() {
 
         // Body keys are type, com and no. org.json drops a key whose value is null, so a missing
@@ -162,6 +176,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                     public void onResponse(JSONObject response) {
                         // Reset the spinner on every outcome. The error listener does the same.
                         swipeRefreshLayout.setRefreshing(false);
+                        loading = false;
                         LogUtil.d("结果：" + response.toString());
                         Gson gson = new Gson();
                         LogisticsList returnData = gson.fromJson(response.toString(), LogisticsList.class);
@@ -197,6 +212,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         swipeRefreshLayout.setRefreshing(false);
+                        loading = false;
                         // NoConnectionError is a subclass of NetworkError, so it lands in the
                         // NetworkError branch.
                         if (error instanceof TimeoutError) {
@@ -213,6 +229,7 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
                 });
         // onStop cancels by this tag.
         stringRequest.setTag("req");
+        loading = true;
         requestQueue.add(stringRequest);
     }
 
