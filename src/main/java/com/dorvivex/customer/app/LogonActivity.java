@@ -222,9 +222,10 @@ public class LogonActivity extends BaseActivity implements View.OnClickListener 
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network errors are only logged; the user sees no toast.
+                        // Network errors are logged and shown to the user as a toast.
                         error.printStackTrace();
                         Log.e("aaa",error.toString());
+                        Toast.makeText(getApplicationContext(), "验证码发送失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
         requestQueue.add(stringRequest);
