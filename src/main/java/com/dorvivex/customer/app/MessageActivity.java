@@ -68,6 +68,18 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         tvTitle.setText(title);
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void init() {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         imgBack.setOnClickListener(this);
@@ -166,6 +178,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (LoadMoreListView.TaskType.UP == taskType) {
+                    currentPage--;
+                }
                 // Each Volley error type maps to its own toast, and anything unrecognised falls
                 // through to the generic one.
                 if (error instanceof TimeoutError) {
