@@ -42,6 +42,8 @@ public class MyCollectingActivity extends BaseFragmentActivity implements RadioG
     private void init() {
         tvTitle.setText("我的收藏");
         fragmentManager = getSupportFragmentManager();
+        goodsFragment = (MyCollectingFragment) fragmentManager.findFragmentByTag("goods");
+        shopsFragment = (MyCollectingFragment) fragmentManager.findFragmentByTag("shops");
         // The button is checked before the listener is attached, so this does not call
         // changeFragment. The first tab is loaded explicitly below.
         btnGoods.setChecked(true);
@@ -85,7 +87,7 @@ public class MyCollectingActivity extends BaseFragmentActivity implements RadioG
                     // The goods tab passes 2 and the shops tab passes 1; the argument does not
                     // follow the tab index.
                     goodsFragment = MyCollectingFragment.newInstance(2);
-                    ft.add(R.id.fragment_container, goodsFragment);
+                    ft.add(R.id.fragment_container, goodsFragment, "goods");
                 } else {
                     ft.show(goodsFragment);
                 }
@@ -93,7 +95,7 @@ public class MyCollectingActivity extends BaseFragmentActivity implements RadioG
             case 1:
                 if (shopsFragment == null) {
                     shopsFragment = MyCollectingFragment.newInstance(1);
-                    ft.add(R.id.fragment_container, shopsFragment);
+                    ft.add(R.id.fragment_container, shopsFragment, "shops");
                 } else {
                     ft.show(shopsFragment);
                 }
