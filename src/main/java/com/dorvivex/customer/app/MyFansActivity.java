@@ -60,6 +60,8 @@ public class MyFansActivity extends BaseFragmentActivity implements RadioGroup.O
     private void init() {
         tvTitle.setText("我的粉丝");
         fragmentManager = getSupportFragmentManager();
+        firstFragment = (MyFansFragment) fragmentManager.findFragmentByTag("fans_first");
+        secondFragment = (MyFansFragment) fragmentManager.findFragmentByTag("fans_second");
         // Checked before the listener is attached, so no switch happens here. The first tab is
         // loaded by the explicit call below.
         btnGoods.setChecked(true);
@@ -108,7 +110,7 @@ public class MyFansActivity extends BaseFragmentActivity implements RadioGroup.O
             case 0:
                 if (firstFragment == null) {
                     firstFragment = MyFansFragment.newInstance(1);
-                    ft.add(R.id.fragment_container, firstFragment);
+                    ft.add(R.id.fragment_container, firstFragment, "fans_first");
                 } else {
                     ft.show(firstFragment);
                 }
@@ -116,7 +118,7 @@ public class MyFansActivity extends BaseFragmentActivity implements RadioGroup.O
             case 1:
                 if (secondFragment == null) {
                     secondFragment = MyFansFragment.newInstance(2);
-                    ft.add(R.id.fragment_container, secondFragment);
+                    ft.add(R.id.fragment_container, secondFragment, "fans_second");
                 } else {
                     ft.show(secondFragment);
                 }
