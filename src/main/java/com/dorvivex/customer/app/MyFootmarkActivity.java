@@ -38,6 +38,10 @@ public class MyFootmarkActivity extends BaseFragmentActivity implements RadioGro
         ButterKnife.bind(this);
         tvTitle.setText("我的足迹");
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            goodsFragment = (MyFootmarkFragment) fragmentManager.findFragmentByTag("goods");
+            shopsFragment = (MyFootmarkFragment) fragmentManager.findFragmentByTag("shops");
+        }
         btnGoods.setChecked(true);
         mainBottom.setOnCheckedChangeListener(this);
         imgBack.setOnClickListener(this);
@@ -77,14 +81,14 @@ public class MyFootmarkActivity extends BaseFragmentActivity implements RadioGro
         if (which == 0) {
             if (goodsFragment == null) {
                 goodsFragment = MyFootmarkFragment.newInstance(2);
-                ft.add(R.id.fragment_container, goodsFragment);
+                ft.add(R.id.fragment_container, goodsFragment, "goods");
             } else {
                 ft.show(goodsFragment);
             }
         } else {
             if (shopsFragment == null) {
                 shopsFragment = MyFootmarkFragment.newInstance(1);
-                ft.add(R.id.fragment_container, shopsFragment);
+                ft.add(R.id.fragment_container, shopsFragment, "shops");
             } else {
                 ft.show(shopsFragment);
             }
