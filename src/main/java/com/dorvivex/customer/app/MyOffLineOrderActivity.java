@@ -35,7 +35,7 @@ public class MyOffLineOrderActivity extends BaseFragmentActivity implements View
     private ViewPager viewPager;
 
     /**
-     * Filled only inside MyAdapter.getItem, in the order the adapter creates fragments. Tab taps
+     * Filled inside MyAdapter.getItem and MyAdapter.instantiateItem, so restored pages are kept too. Tab taps
      * look pages up here by position.
      */
     private android.util.SparseArray<MyOffLineOrderFragment> myOrderFragments = new android.util.SparseArray<MyOffLineOrderFragment>();
@@ -167,6 +167,13 @@ public class MyOffLineOrderActivity extends BaseFragmentActivity implements View
             myOrderFragment.setArguments(bundle);
             myOrderFragments.put(position, myOrderFragment);
             return myOrderFragment;
+        }
+
+        @Override
+        public Object instantiateItem(android.view.ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            myOrderFragments.put(position, (MyOffLineOrderFragment) fragment);
+            return fragment;
         }
 
         @Override
