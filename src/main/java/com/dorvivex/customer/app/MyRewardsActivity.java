@@ -41,6 +41,8 @@ public class MyRewardsActivity extends BaseFragmentActivity implements RadioGrou
         tvTitle.setText("我的奖励");
 
         fragmentManager = getSupportFragmentManager();
+        firstFragment = (MyRewardsFragment) fragmentManager.findFragmentByTag("rewards_first");
+        secondFragment = (MyRewardsFragment) fragmentManager.findFragmentByTag("rewards_second");
         // Checked before the listener is registered, so this does not fire onCheckedChanged. The
         // first fragment is added explicitly below instead.
         btnGoods.setChecked(true);
@@ -91,7 +93,7 @@ public class MyRewardsActivity extends BaseFragmentActivity implements RadioGrou
                 if (firstFragment == null) {
                     // newInstance gets 1 for the first tab and 2 for the second.
                     firstFragment = MyRewardsFragment.newInstance(1);
-                    transaction.add(R.id.fragment_container, firstFragment);
+                    transaction.add(R.id.fragment_container, firstFragment, "rewards_first");
                 } else {
                     transaction.show(firstFragment);
                 }
@@ -100,7 +102,7 @@ public class MyRewardsActivity extends BaseFragmentActivity implements RadioGrou
             case 1:
                 if (secondFragment == null) {
                     secondFragment = MyRewardsFragment.newInstance(2);
-                    transaction.add(R.id.fragment_container, secondFragment);
+                    transaction.add(R.id.fragment_container, secondFragment, "rewards_second");
                 } else {
                     transaction.show(secondFragment);
                 }
