@@ -68,6 +68,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         requestQueue.cancelAll("req");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void init() {
         btnRight.setVisibility(View.VISIBLE);
         btnRight.setText("明细");
