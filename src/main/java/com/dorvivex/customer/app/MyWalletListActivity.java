@@ -90,6 +90,12 @@ public class MyWalletListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_back:
@@ -140,6 +146,8 @@ public class MyWalletListActivity extends BaseActivity implements View.OnClickLi
                     swipeRefreshLayout.setRefreshing(false);
                     adapter.notifyDataSetChanged();
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    listView.notifyMoreFinish(true);
                     Toast.makeText(MyWalletListActivity.this, returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -148,6 +156,10 @@ public class MyWalletListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (TaskType.UP == taskType) {
+                    page--;
+                    listView.notifyMoreFinish(true);
+                }
                 if (volleyError instanceof TimeoutError) {
                     Toast.makeText(MyWalletListActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ServerError) {
