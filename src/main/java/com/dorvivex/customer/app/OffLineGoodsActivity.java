@@ -54,8 +54,10 @@ import com.dorvivex.customer.widget.lib.CycleViewPager;
 import com.dorvivex.customer.widget.lib.ViewFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -79,7 +81,7 @@ public class OffLineGoodsActivity extends BaseActivity implements View.OnTouchLi
     PullRefreshLayout pullRefresh;
     private RequestQueue requestQueue;
 
-    private DecimalFormat df = new DecimalFormat(".0");
+    private DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
 
     private OffLineGoods offLineGoods;
     private OffLineShop offLineShop;
@@ -120,6 +122,12 @@ public class OffLineGoodsActivity extends BaseActivity implements View.OnTouchLi
         requestQueue.cancelAll("req");
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        postOffLineGoodsCommentList();
+    }
+
     private void initView() {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
 
@@ -137,6 +145,7 @@ public class OffLineGoodsActivity extends BaseActivity implements View.OnTouchLi
         headerHolder.hdPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (offLineShop == null) return;
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + offLineShop.getMobile()));
@@ -155,6 +164,7 @@ public class OffLineGoodsActivity extends BaseActivity implements View.OnTouchLi
         headerHolder.llShop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (offLineShop == null) return;
                 Intent intent = new Intent(getApplicationContext(), ShopsDetailsActivity.class);
                 intent.putExtra("shopId", "" + offLineShop.getId());
                 startActivity(intent);
@@ -539,6 +549,7 @@ public class OffLineGoodsActivity extends BaseActivity implements View.OnTouchLi
                 }
 
         );
+        stringRequest.setTag("req");
         requestQueue.add(stringRequest);
     }
 
