@@ -105,6 +105,15 @@ public class OffLineGoodsCommentActivity extends BaseActivity implements RatingB
     protected void onStop() {
         super.onStop();
         requestQueue.cancelAll("req");
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @OnClick({R.id.img_back, R.id.tv_title, R.id.btn_right})
