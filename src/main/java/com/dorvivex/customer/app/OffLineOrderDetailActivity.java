@@ -50,10 +50,12 @@ import com.dorvivex.customer.widget.NoScrollListview;
 import com.dorvivex.customer.widget.RatingBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,7 +130,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements PullRefr
      * The pattern ".0" keeps one decimal digit, so 4.333 formats as "4.3". Values below 1 come out
      * without a leading zero, for example ".5", which Float.valueOf still reads as 0.5.
      */
-    private DecimalFormat df = new DecimalFormat(".0");
+    private DecimalFormat df = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
 
 
     @Override
@@ -416,6 +418,15 @@ public class OffLineOrderDetailActivity extends BaseActivity implements PullRefr
                 getOrderDetail(offLineOrder.getOrderCode());
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll("req");
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
