@@ -74,9 +74,10 @@ public class OffLinePayResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         requestQueue.cancelAll("req");
+        requestQueue.stop();
     }
 
     /**
