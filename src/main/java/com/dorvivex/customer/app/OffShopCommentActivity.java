@@ -168,6 +168,7 @@ public class OffShopCommentActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override public void onErrorResponse(VolleyError error) {
                     Log.e("YanZi", "error,response = "+error.getMessage());
+                    Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             });
             requestQueue.add(request);
@@ -184,10 +185,12 @@ public class OffShopCommentActivity extends BaseActivity {
             jsonObject.put("score", "" + score);
             jsonObject.put("content", et_content.getText().toString());
             if (imgid.size() > 1) {
+                images = "";
                 imgid.remove(imgid.size() - 1);
                 for (int i = 0 ; i < imgid.size(); i++) {
                     images += imgid.get(i) + ",";
                 }
+                imgid.add("");
                 jsonObject.put("images", images);
             }
         } catch (Exception e) {
@@ -220,6 +223,7 @@ public class OffShopCommentActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("onErrorResponse", volleyError.toString());
+                Toast.makeText(getApplicationContext(), "发布失败", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(stringRequest);
