@@ -167,6 +167,13 @@ public class OrderDetailActivity extends BaseActivity implements PullRefreshLayo
         getOrderDetail(orderVo.totalOrderCode);
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll("req");
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     /**
      * 绑定数据
      */
@@ -452,9 +459,9 @@ public class OrderDetailActivity extends BaseActivity implements PullRefreshLayo
                             progressDialog.show();
                             getOrderDetail(orderVo.totalOrderCode);
                         } else {
+                            progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
-                        progressDialog.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
@@ -506,9 +513,9 @@ public class OrderDetailActivity extends BaseActivity implements PullRefreshLayo
                             progressDialog.show();
                             getOrderDetail(orderVo.totalOrderCode);
                         } else {
+                            progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
-                        progressDialog.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
