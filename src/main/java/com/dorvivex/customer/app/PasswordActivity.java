@@ -89,14 +89,14 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = "http://appapi.vendor.example/rest/mycenter/sign/register.json";
+            String url = "https://appapi.vendor.example/rest/mycenter/sign/register.json";
             // Password reset sends the mobile number and the MD5 of the password to another endpoint
             if (loginViewStatus == LoginViewStatus.forget) {
                 try {
                     jsonObject.put("mobile", userName);
                     jsonObject.put("password", MyTool.md5(ed_password.getText().toString()));
                     jsonObject.put("captcha", captcha);
-                    url = "http://appapi.vendor.example/rest/mycenter/sign/forgot.json";
+                    url = "https://appapi.vendor.example/rest/mycenter/sign/forgot.json";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -108,7 +108,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                url = "http://appapi.vendor.example/rest/mycenter/user/update.json";
+                url = "https://appapi.vendor.example/rest/mycenter/user/update.json";
             }
             JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
                     url, jsonObject, new Response.Listener<JSONObject>() {
