@@ -108,8 +108,10 @@ public class PayCashCodeActivity extends BaseActivity implements View.OnClickLis
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("checkscanerror", volleyError.toString());
+                handler.postDelayed(runnable, 2000);
             }
         });
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -117,6 +119,8 @@ public class PayCashCodeActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     @Override
