@@ -136,7 +136,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_status:
                 String moneyStr = ed_money.getText().toString();
                 if (!TextUtils.isEmpty(moneyStr)) {
-                    double money2 = Double.parseDouble(moneyStr);
+                    double money2 = ".".equals(moneyStr) ? 0 : Double.parseDouble(moneyStr);
                     double offLineXfb = userInfoResult == null ? 0 : userInfoResult.getResult().getOffLineXFB();
                     double maxXfb = money2 * returnscale;
                     if (type == 1) {
@@ -193,10 +193,12 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         tv_money_none.setVisibility(View.GONE);
                     }
+                } else {
+                    btn_status.setChecked(type == 1);
                 }
                 break;
             case R.id.btn_pay:
-                if (Double.parseDouble(ed_money.getText().toString())< 1.00d) {
+                if (".".equals(ed_money.getText().toString()) || Double.parseDouble(ed_money.getText().toString())< 1.00d) {
                     Toast.makeText(getApplicationContext(), "您的支付金额不得少于1元", Toast.LENGTH_LONG).show();
                 } else {
                 if (money == 0.0d) {
@@ -275,7 +277,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                 btn_status.setEnabled(true);
                 btn_pay.setBackground(getResources().getDrawable(R.drawable.circle_corner_et7));
                 ed_money.setHint("");
-                double money2 = Double.parseDouble(s.toString());
+                double money2 = ".".equals(s.toString()) ? 0 : Double.parseDouble(s.toString());
                 double offLineXfb = userInfoResult == null ? 0 : userInfoResult.getResult().getOffLineXFB();
                 double maxXfb = money2 * returnscale;
                 if (btn_status.isChecked()) {
@@ -406,6 +408,8 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                     intent.putExtra("image", image);
                     startActivity(intent);
                     finish();
+                } else {
+                    Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -413,8 +417,21 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("onErrorResponse", volleyError.toString());
+                Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 }
