@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -103,7 +104,11 @@ public class PayMoneyActivity2 extends BaseActivity implements View.OnClickListe
         myBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("BroadcastAction");
-        registerReceiver(myBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, filter);
+        }
 
     }
 
@@ -190,6 +195,7 @@ public class PayMoneyActivity2 extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 800 && (data == null || resultCode != 666)) btn_pay.setEnabled(true);
         if(data==null) return ;
         switch (requestCode) {
             case 800:
@@ -604,11 +610,14 @@ public class PayMoneyActivity2 extends BaseActivity implements View.OnClickListe
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         dealPayResult();
-                    } else {
+                    } else if (TextUtils.equals(resultStatus, "6001")) {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                         Toast.makeText(PayMoneyActivity2.this, "支付取消", Toast.LENGTH_SHORT).show();
                         btn_pay.setEnabled(true);
                         finish();
+                    } else {
+                        Toast.makeText(PayMoneyActivity2.this, "支付失败", Toast.LENGTH_SHORT).show();
+                        btn_pay.setEnabled(true);
                     }
                     break;
                 default:
