@@ -104,6 +104,16 @@ public class PayMoneyOffLineGoodsActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         requestQueue.cancelAll("req");
+        progressDialog.dismiss();
+        btnPay.setEnabled(true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (user == null) {
+            postUserInfo();
+        }
     }
 
     private void init() {
@@ -119,8 +129,8 @@ public class PayMoneyOffLineGoodsActivity extends BaseActivity {
 
         countMoney = goodsNum * offLineGoods.getSalesPrice();
         payMoney = countMoney;
-        tvCountMoney.setText("¥" + countMoney);
-        tvMoneys.setText("¥" + payMoney);
+        tvCountMoney.setText("¥" + String.format("%.2f", countMoney));
+        tvMoneys.setText("¥" + String.format("%.2f", payMoney));
         tvGoodsName.setText(offLineGoods.getName());
     }
 
@@ -148,6 +158,7 @@ public class PayMoneyOffLineGoodsActivity extends BaseActivity {
                 setisIntegral(isIntegral);
                 break;
             case R.id.btn_pay:// 生成订单
+                btnPay.setEnabled(false);
                 orderGenerate(offLineShop.getId(), offLineGoods.getSalesPrice(), xfb, goodsNum, offLineGoods.getId());
                 break;
         }
@@ -156,7 +167,11 @@ public class PayMoneyOffLineGoodsActivity extends BaseActivity {
     private void setisIntegral(boolean isIntegral) {
         countMoney = goodsNum * offLineGoods.getSalesPrice();
         payMoney = countMoney;
-        tvCountMoney.setText("¥" + countMoney);
+        tvCountMoney.setText("¥" + String.format("%.2f", countMoney));
+        if (user == null) {
+            tvMoneys.setText("¥" + String.format("%.2f", payMoney));
+            return;
+        }
         // 可用线下积分
         double offLineXFB = user.getOffLineXFB();
         // 最大可用线下积分
@@ -264,8 +279,11 @@ public class PayMoneyOffLineGoodsActivity extends BaseActivity {
                                     startActivity(intent);
                                 }
                                 finish();
+                            } else {
+                                btnPay.setEnabled(true);
                             }
                         } else {
+                            btnPay.setEnabled(true);
                             Toast.makeText(getApplicationContext(), "获取订单失败：" + returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -275,6 +293,8 @@ public class PayMoneyOffLineGoodsActivity extends BaseActivity {
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         Log.e("onErrorResponse", error.toString());
+                        btnPay.setEnabled(true);
+                        Toast.makeText(getApplicationContext(), "获取订单失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
@@ -326,6 +346,7 @@ public class PayMoneyOffLineGoodsActivity extends BaseActivity {
                     }
                 }
         );
+        stringRequest.setTag("req");
         requestQueue.add(stringRequest);
     }
 }
