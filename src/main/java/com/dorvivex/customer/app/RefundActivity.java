@@ -71,6 +71,15 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll("req");
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         requestQueue = Volley.newRequestQueue(this);
         progressDialog = new ProgressDialog(this);
