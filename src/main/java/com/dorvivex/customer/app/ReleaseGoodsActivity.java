@@ -193,7 +193,8 @@ public class ReleaseGoodsActivity extends AppCompatActivity {
                 // watcher again, but the new value equals maxNumber and is not greater, so the
                 // second pass changes nothing. Example: cap 500.0, typing 800 turns into "500.0".
                 if(maxNumber != null){//有最大值限制
-                    if(!TextUtils.isEmpty(s) && Double.valueOf(s.toString())>maxNumber){
+                    Double value = parseOrNull(s);
+                    if(!TextUtils.isEmpty(s) && value != null && value>maxNumber){
                         edtNumber.setText(""+String.valueOf(maxNumber));
                         // Keep the cursor at the end after replacing the text.
                         edtNumber.setSelection(edtNumber.getText().length());
@@ -213,7 +214,7 @@ public class ReleaseGoodsActivity extends AppCompatActivity {
                 // Non-positive prices are corrected only when the field loses focus, so the user
                 // can still type through a leading "0." on the way to a value like 0.05.
                 if (!hasFocus){//失去焦点
-                    if(!TextUtils.isEmpty(edtPrice.getText()) && Double.valueOf(edtPrice.getText().toString())<=0){
+                    if(!TextUtils.isEmpty(edtPrice.getText()) && (parseOrNull(edtPrice.getText()) == null || parseOrNull(edtPrice.getText())<=0)){
                         edtPrice.setText("0.01");
                         edtPrice.setSelection(edtPrice.getText().length());
                         Toast.makeText(getApplicationContext(), "最小值为0.01元", Toast.LENGTH_SHORT).show();
@@ -235,7 +236,8 @@ public class ReleaseGoodsActivity extends AppCompatActivity {
                 if(s.length()>0){
                     // A value above 1 becomes "1.00". The re-entered watcher then sees exactly 1,
                     // which is not greater, so it does not repeat.
-                    if(Double.valueOf(s.toString())>1){
+                    Double value = parseOrNull(s);
+                    if(value != null && value>1){
                         edtPrice.setText("1.00");
                         edtPrice.setSelection(edtPrice.getText().length());
                         Toast.makeText(getApplicationContext(), "最大不能超过1元", Toast.LENGTH_SHORT).show();
@@ -284,7 +286,7 @@ public class ReleaseGoodsActivity extends AppCompatActivity {
 
     }
 
-    @OnClick({2131558534, 2131558823, 2131558825, 2131558827, 2131558828, 2131558830, 2131558940})
+    @OnClick({R.id.img_back, R.id.ll_points_type, R.id.btn_sell_all, R.id.tv_state, R.id.btn_see_trends, R.id.btn_release, R.id.btn_right})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_back:
@@ -324,11 +326,20 @@ public class ReleaseGoodsActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // All three requests in this screen share the tag "req", so stopping the activity cancels
+    protected void onDestroy() {
+        // All three requests in this screen share the tag "req", so destroying the activity cancels
         // whichever are still pending, and their callbacks are not delivered.
         requestQueue.cancelAll("req");
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    private static Double parseOrNull(CharSequence s) {
+        try {
+            return Double.valueOf(s.toString());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     @Override
@@ -356,13 +367,13 @@ public class ReleaseGoodsActivity extends AppCompatActivity {
 
         if (integralType == null) {
             Toast.makeText(getApplicationContext(), "请选择积分类型", Toast.LENGTH_SHORT).show();
-        }else if(TextUtils.isEmpty(strIntegralCount)){
+        }else if(parseOrNull(strIntegralCount) == null){
             Toast.makeText(getApplicationContext(), "请输入积分数量", Toast.LENGTH_SHORT).show();
         }else{
             // integralCount and unitPrice are stored in fields here and read later by
             // postReleaseGoods, after the password screen returns.
             integralCount = Double.valueOf(strIntegralCount);
-            if(TextUtils.isEmpty(strUnitPrice)){
+            if(parseOrNull(strUnitPrice) == null){
                 Toast.makeText(getApplicationContext(), "请选输入积分单价", Toast.LENGTH_SHORT).show();
             }else{
                 unitPrice = Double.valueOf(strUnitPrice);
