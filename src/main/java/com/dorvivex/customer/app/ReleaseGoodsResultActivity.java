@@ -60,6 +60,14 @@ public class ReleaseGoodsResultActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.img_back, R.id.btn_look_balance, R.id.btn_back_market})
     public void onClick(View view) {
         switch (view.getId()) {
