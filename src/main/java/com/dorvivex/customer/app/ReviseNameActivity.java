@@ -55,6 +55,12 @@ public class ReviseNameActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_back:
@@ -120,6 +126,7 @@ public class ReviseNameActivity extends BaseActivity implements View.OnClickList
                 pd.dismiss();
                 volleyError.printStackTrace();
                 Log.e("aaa", volleyError.toString());
+                Toast.makeText(activity.getApplicationContext(), "修改失败", Toast.LENGTH_SHORT).show();
             }
         });
 
