@@ -131,6 +131,12 @@ public class RevisePayPasswordActivity extends BaseActivity {
         requestQueue.cancelAll("req");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void postModifyPayPassword() {
         String oldpaypassword = edOldpaypassword.getText().toString();
         String paypassword = edPaypassword.getText().toString();
