@@ -69,6 +69,14 @@ public class SearchActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         ll_img_back= (LinearLayout) findViewById(R.id.ll_img_back);
         ll_img_search= (LinearLayout) findViewById(R.id.ll_img_search);
@@ -109,7 +117,7 @@ public class SearchActivity extends BaseActivity {
                             // History holds at most 10 entries. split drops the trailing empty
                             // piece, so "a,...,j," counts 10. The oldest entry, up to the first
                             // comma, is cut before the new one is added, leaving 10.
-                            if (SharedUtils.getHisKey(SearchActivity.this).split(",").length == 10) {
+                            while (SharedUtils.getHisKey(SearchActivity.this).split(",").length >= 10) {
                                 SharedUtils.putHisKey(SearchActivity.this, SharedUtils.getHisKey(SearchActivity.this).substring(SharedUtils.getHisKey(SearchActivity.this).indexOf(",") + 1,
                                         SharedUtils.getHisKey(SearchActivity.this).length()));
                             }
@@ -119,7 +127,7 @@ public class SearchActivity extends BaseActivity {
                         }
                     }else {
                         if (!(SharedUtils.getOnlineHisKey(SearchActivity.this)).contains(key)) {
-                            if (SharedUtils.getOnlineHisKey(SearchActivity.this).split(",").length == 10) {
+                            while (SharedUtils.getOnlineHisKey(SearchActivity.this).split(",").length >= 10) {
                                 SharedUtils.putOnlineHisKey(SearchActivity.this, SharedUtils.getOnlineHisKey(SearchActivity.this).substring(SharedUtils.getOnlineHisKey(SearchActivity.this).indexOf(",") + 1,
                                         SharedUtils.getOnlineHisKey(SearchActivity.this).length()));
                             }
