@@ -56,8 +56,10 @@ import com.dorvivex.customer.widget.lib.CycleViewPager;
 import com.dorvivex.customer.widget.lib.ViewFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -90,7 +92,7 @@ public class ShopsDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private List<OffLineGoods> offLineGoodsList = new ArrayList<>();
 
-    private DecimalFormat df = new DecimalFormat(".0");
+    private DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
 
     private String[] datas;
     private int collectId = 0;
@@ -101,7 +103,7 @@ public class ShopsDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private ACache aCache;
 
-    private boolean isArrow=true;
+    private boolean isArrow=false;
     private PullRefreshLayout refreshLayout;
     private PullRefreshLayout.OnRefreshListener onRefreshListener;
     @Override
@@ -120,8 +122,20 @@ public class ShopsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        if (offLineShop == null) {
+            postOffLineShop();
+        }
+        if (offLineGoodsList.isEmpty()) {
+            postOffLineGoods();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        requestQueue.stop();
     }
 
     private void init(){
@@ -263,6 +277,9 @@ public class ShopsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void share() {
+        if (offLineShop == null) {
+            return;
+        }
 
         SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]{ SHARE_MEDIA.WEIXIN,
                 SHARE_MEDIA.WEIXIN_CIRCLE,
@@ -306,6 +323,9 @@ public class ShopsDetailsActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.rl_seat://线下商城位置
+                if (offLineShop == null) {
+                    break;
+                }
                 Intent intentLocation = new Intent(getApplicationContext(), LocationActivity.class);
                 intentLocation.putExtra("lat", offLineShop.getLatitude());
                 intentLocation.putExtra("lng", offLineShop.getLongitude());
@@ -316,7 +336,7 @@ public class ShopsDetailsActivity extends BaseActivity implements View.OnClickLi
                 if(CINAPP.getInstance().getUserId()==-1){
                     in = new Intent(getApplicationContext(),LoginActivity.class);
                     startActivityForResult(in,222);
-                }else {
+                }else if (offLineShop != null) {
                     Intent intent = new Intent(getApplicationContext(), PayMoneyActivity.class);
                     intent.putExtra("shopId", shopId);
                     intent.putExtra("name", offLineShop.getName());
@@ -345,7 +365,7 @@ public class ShopsDetailsActivity extends BaseActivity implements View.OnClickLi
                 if(CINAPP.getInstance().getUserId()==-1){
                     in = new Intent(getApplicationContext(),LoginActivity.class);
                     startActivityForResult(in,222);
-                }else {
+                }else if (offLineShop != null) {
                     Intent intent = new Intent(getApplicationContext(), PayMoneyActivity.class);
                     intent.putExtra("shopId", shopId);
                     intent.putExtra("name", offLineShop.getName());
@@ -577,6 +597,9 @@ public class ShopsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void postFavoriteAdd() {
+        if (offLineShop == null) {
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", CINAPP.getInstance().getUserId());
