@@ -53,11 +53,11 @@ public class ShopsGoodsCommentListActivity extends BaseActivity{
     private PullRefreshLayout.OnRefreshListener onRefreshListener;
     private int currentPage;
     private int refresh_type;
+    private int requestGeneration;
     /**
-     * Pattern ".0" keeps one decimal and no leading zero, e.g. 4.56 gives "4.6" and 0.5 gives
-     * ".5".
+     * Pattern "0.0" keeps one decimal, e.g. 4.56 gives "4.6" and 0.5 gives "0.5".
      */
-    private DecimalFormat df=new DecimalFormat(".0");
+    private DecimalFormat df=new DecimalFormat("0.0");
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,6 +96,7 @@ public class ShopsGoodsCommentListActivity extends BaseActivity{
             public void onRefresh() {
                 currentPage=0;
                 refresh_type=0;
+                requestGeneration++;
                 postOffLineShopCommentList();
             }
 
@@ -123,6 +124,18 @@ public class ShopsGoodsCommentListActivity extends BaseActivity{
         lv_shopsDeatails.addHeaderView(all_comment_header);
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
+    private void onListRequestFailed(int type) {
+        if (type==1) currentPage-=1;
+        lv_shopsDeatails.notifyMoreFinish(true);
+        refreshLayout.setRefreshing(false);
+    }
+
 
     /**
      *    postOffLineShopCommentList :实体商铺商品评论列表
@@ -130,6 +143,8 @@ public class ShopsGoodsCommentListActivity extends BaseActivity{
      *    offLineGoodsId :实体商铺商品Id
      */
     private void postOffLineShopCommentList(){
+        final int type=refresh_type;
+        final int generation=requestGeneration;
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("offLineGoodsId",offLineGoodsId);
@@ -145,6 +160,7 @@ public class ShopsGoodsCommentListActivity extends BaseActivity{
             @Override
             public void onResponse(JSONObject response) {
                 LogUtil.d("结果："+response.toString());
+                if (generation!=requestGeneration) return;
                 Gson gson = new Gson();
                 ReturnData returnData = gson.fromJson(response.toString(), ReturnData.class);
                 if (returnData.getErrorCode().equals("success")) {
@@ -165,10 +181,12 @@ public class ShopsGoodsCommentListActivity extends BaseActivity{
                     }
                     // Pull-to-refresh (type 0) replaces the list with page 0. Load-more (type 1)
                     // appends the new page after the existing items.
-                    if (refresh_type==0){
+                    if (type==0){
+                        requestGeneration++;
+                        currentPage=0;
                         lists.clear();
                         lists.addAll(list);
-                    }else if (refresh_type==1){
+                    }else if (type==1){
                         lists.addAll(list);
                     }
                     lv_shopsDeatails.notifyMoreFinish(hashMore);
@@ -176,6 +194,7 @@ public class ShopsGoodsCommentListActivity extends BaseActivity{
                     shopsCommentAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getApplicationContext(),returnData.getErrorMsg(),Toast.LENGTH_SHORT).show();
+                    onListRequestFailed(type);
                 }
             }
         }, new Response.ErrorListener() {
@@ -183,6 +202,8 @@ public class ShopsGoodsCommentListActivity extends BaseActivity{
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Log.e("pOfSCommentList.error",error.toString());
+                if (generation!=requestGeneration) return;
+                onListRequestFailed(type);
 
             }
         });
