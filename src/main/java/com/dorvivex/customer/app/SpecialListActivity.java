@@ -87,6 +87,7 @@ public class SpecialListActivity extends BaseActivity {
      * view reaches the bottom.
      */
     private boolean hasMore = true;
+    private boolean loadingMore = false;
     private RecommendBoutiqueAdapter boutiqueAdapter;
     private RecommendSpecialAdapter specialAdapter;
 
@@ -100,6 +101,13 @@ public class SpecialListActivity extends BaseActivity {
         // that initData's request fills.
         init();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll("req");
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private void init() {
@@ -132,10 +140,10 @@ public class SpecialListActivity extends BaseActivity {
 
             @Override
             public void onBottomArrived() {
-                // Without more pages, reaching the bottom does nothing. Otherwise the next page is
-                // appended, e.g. after page 0 the request asks for currentPage=1.
-                if (hasMore) {
-                    currentPage++;
+                // Without more pages, or while a page is loading, reaching the bottom does nothing.
+                // Otherwise the next page is appended, e.g. after page 0 the request asks for currentPage=1.
+                if (hasMore && !loadingMore) {
+                    loadingMore = true;
                     postRecommendBoutique(1, recommendSpecial.getId());
                 }
             }
@@ -194,6 +202,8 @@ public class SpecialListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes recommendSpecialList, the list handed to specialAdapter.
                 recommendSpecial = recommendSpecialList.get(position);
+                requestQueue.cancelAll("req");
+                loadingMore = false;
                 initData();
                 dismissSpecialListPopWindow();
             }
@@ -208,6 +218,12 @@ public class SpecialListActivity extends BaseActivity {
         // 创建PopupWindow对象
         specialListPop = new PopupWindow(popupWindow_view, -1, -1, true);
         specialListPop.setAnimationStyle(R.style.popwin_special_anim_style);
+        specialListPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                imgBack.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     /**
@@ -219,8 +235,8 @@ public class SpecialListActivity extends BaseActivity {
             initPopuptWindow();
         }
         specialListPop.showAsDropDown(ll_top_view);
-        // The back arrow is hidden while the popup is open and shown again only by
-        // dismissSpecialListPopWindow.
+        // The back arrow is hidden while the popup is open and shown again when the popup
+        // is dismissed.
         imgBack.setVisibility(View.GONE);
     }
 
@@ -248,8 +264,8 @@ public class SpecialListActivity extends BaseActivity {
     }
 
     /**
-     * Page sent in the request URL. Type 0 requests reset it to 0, and the scroll listener
-     * advances it before type 1 requests.
+     * Last page loaded. Type 0 requests reset it to 0, and type 1 requests advance it when
+     * their page loads.
      */
     private int currentPage = 0;
 
@@ -261,6 +277,7 @@ public class SpecialListActivity extends BaseActivity {
         if (type == 0) {
             currentPage = 0;
         }
+        final int page = type == 0 ? 0 : currentPage + 1;
         //参数
         JSONObject jsonObject = new JSONObject();
         // JSONObject.put declares a checked JSONException.
@@ -272,17 +289,21 @@ public class SpecialListActivity extends BaseActivity {
         LogUtil.d("请求：http://appapi.mall.example/rest/business/activity/specialList.json");
         LogUtil.d("参数：" + jsonObject.toString());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://appapi.mall.example/rest/business/activity/specialList.json?currentPage=" + currentPage, jsonObject,
+                "http://appapi.mall.example/rest/business/activity/specialList.json?currentPage=" + page, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Volley delivers responses on the main thread, so views are updated
                         // directly here.
                         LogUtil.d("结果:" + response.toString());
+                        if (type != 0) {
+                            loadingMore = false;
+                        }
                         Gson gson = new Gson();
                         GetRecommendBoutique returnData = gson.fromJson(response.toString(), GetRecommendBoutique.class);
                         if (returnData.getErrorCode().equals("success")) {
                             GetRecommendBoutique.ResultBean resultBean = returnData.getResult();
+                            currentPage = page;
                             // A short page marks the end: with pageSize 10 and size 7, hasMore
                             // becomes false and the footer shows the all-loaded text.
                             if (resultBean.getSize() < resultBean.getPageSize()) {
@@ -323,6 +344,9 @@ public class SpecialListActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Log.e("aaa", error.toString());
+                if (type != 0) {
+                    loadingMore = false;
+                }
                 pull_refresh.setRefreshing(false);
             }
         });
