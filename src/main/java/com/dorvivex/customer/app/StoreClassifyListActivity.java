@@ -105,6 +105,7 @@ public class StoreClassifyListActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        requestQueue.stop();
     }
 
     //在ui线程执行
@@ -425,8 +426,15 @@ public class StoreClassifyListActivity extends BaseActivity implements View.OnCl
 
                 volleyError.printStackTrace();
                 Log.e("aaa", volleyError.toString());
+                if (LoadMoreListView.TaskType.UP == taskType) {
+                    currentPage--;
+                }
             }
         });
+        if (LoadMoreListView.TaskType.DOWN == taskType) {
+            requestQueue.cancelAll(this);
+        }
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 }
