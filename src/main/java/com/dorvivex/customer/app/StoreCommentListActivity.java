@@ -69,6 +69,12 @@ public class StoreCommentListActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
     private void initView() {
         img_back= (ImageView) findViewById(R.id.img_back);
@@ -82,7 +88,7 @@ public class StoreCommentListActivity extends BaseActivity {
         srl = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_widget);
         rv = (RecyclerView) findViewById(android.R.id.list);
         // 可将需要变成的颜色设为参数传过去
-        srl.setColorSchemeColors(R.color.color1, R.color.color2,
+        srl.setColorSchemeResources(R.color.color1, R.color.color2,
                 R.color.color3, R.color.color4);
 
         final SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -190,7 +196,7 @@ public class StoreCommentListActivity extends BaseActivity {
                     if(storeCommentResult.getResult() != null && storeCommentResult.getResult().getData().size()>0){
                         lists.addAll(storeCommentResult.getResult().getData());
                         adapter.setItemViewType(0);
-                    }else{
+                    }else if(lists.isEmpty()){
                         //暂无数据
                         StoreCommentResult.ResultBean.DataBean db=new StoreCommentResult.ResultBean.DataBean();
                         db.setContent("暂无数据");
@@ -203,6 +209,10 @@ public class StoreCommentListActivity extends BaseActivity {
                     // 通知下拉控件刷新已经结束
                 } else {//返回错误
                     Toast.makeText(getApplicationContext(),returnData.getErrorMsg(),Toast.LENGTH_SHORT).show();
+                    srl.setRefreshing(false);
+                    if (!isFresh) {
+                        currentPage -= 1;
+                    }
                 }
 
             }
@@ -211,6 +221,10 @@ public class StoreCommentListActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("pOfSCommentList.error",volleyError.toString());
+                srl.setRefreshing(false);
+                if (!isFresh) {
+                    currentPage -= 1;
+                }
             }
         });
         requestQueue.add(stringRequest);
