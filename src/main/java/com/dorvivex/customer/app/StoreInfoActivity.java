@@ -92,6 +92,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     private int size = 0;
     private int pageSize = 0;
     boolean hashMore = true;//默认有更多数据
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,7 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        requestQueue.stop();
     }
 
     public void onEventMainThread(String msg) {
@@ -165,7 +167,8 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                 // and the previous page was not short.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == adapter.getItemCount()
-                        && hashMore) {
+                        && hashMore && !loadingMore) {
+                    loadingMore = true;
                     currentPage++;
                     postAllClassify(LoadMoreListView.TaskType.UP);
                 }
@@ -358,6 +361,9 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.e("LineShopsGoods", response.toString());
+                        if (flag == LoadMoreListView.TaskType.UP) {
+                            loadingMore = false;
+                        }
                         Gson gson = new Gson();
                         ReturnData returnData = gson.fromJson(response.toString(), ReturnData.class);
                         if (returnData.getErrorCode().equals("success")) {
@@ -388,20 +394,30 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
                                     adapter.setItemViewType(1);
                                 }
                             } else {
-                                // With no result, a row with id -1 is appended, not swapped in. It
+                                // With no result, DOWN empties the list and a row with id -1 is
+                                // added only when the list is empty. It
                                 // is shown as view type 2 in the list layout, and the
                                 // layout-switch check looks for this id -1.
-                                LineShopGoodsResult.ResultBean.DataBean db = new LineShopGoodsResult.ResultBean.DataBean();
-                                db.setId(-1);
-                                db.setName("暂无数据");
-                                lists.add(db);
-                                rv.setLayoutManager(mLayoutManager);
-                                adapter.setItemViewType(2);
+                                if (LoadMoreListView.TaskType.DOWN == flag) {
+                                    lists.clear();
+                                }
+                                if (lists.isEmpty()) {
+                                    LineShopGoodsResult.ResultBean.DataBean db = new LineShopGoodsResult.ResultBean.DataBean();
+                                    db.setId(-1);
+                                    db.setName("暂无数据");
+                                    lists.add(db);
+                                    rv.setLayoutManager(mLayoutManager);
+                                    adapter.setItemViewType(2);
+                                }
                             }
                             adapter.notifyDataSetChanged();
                             srl.setRefreshing(false);
                         } else {
                             Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                            srl.setRefreshing(false);
+                            if (flag == LoadMoreListView.TaskType.UP) {
+                                currentPage--;
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -409,6 +425,11 @@ public class StoreInfoActivity extends BaseActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Log.e("aaa", error.toString());
+                srl.setRefreshing(false);
+                if (flag == LoadMoreListView.TaskType.UP) {
+                    loadingMore = false;
+                    currentPage--;
+                }
             }
         });
         requestQueue.add(stringRequest);
