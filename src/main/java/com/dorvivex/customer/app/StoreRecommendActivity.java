@@ -73,6 +73,14 @@ public class StoreRecommendActivity extends BaseActivity {
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     /**
      * Besides binding views, this wires pull-to-refresh and load-more, and it ends by starting the
      * first load.
@@ -175,7 +183,7 @@ public class StoreRecommendActivity extends BaseActivity {
             if (activityId > 0) {
                 jsonObject.put("activityId", activityId);
             }
-            jsonObject.put("currentPage", 0);
+            jsonObject.put("currentPage", currentPage);
             Log.e("getlist.param", jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,6 +222,7 @@ public class StoreRecommendActivity extends BaseActivity {
                     srl.setRefreshing(false);
                 } else {
                     Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    srl.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -221,6 +230,7 @@ public class StoreRecommendActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("aaa", volleyError.toString());
+                srl.setRefreshing(false);
             }
         });
         requestQueue.add(stringRequest);
