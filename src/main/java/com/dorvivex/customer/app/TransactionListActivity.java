@@ -97,6 +97,13 @@ public class TransactionListActivity extends AppCompatActivity {
         postData(LoadMoreListView.TaskType.DOWN);
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.cancelAll("req");
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     private void initView() {
         requestQueue = Volley.newRequestQueue(this);
         adapter = new TransacationListAdapter(this, interalOrderList);
@@ -204,6 +211,10 @@ public class TransactionListActivity extends AppCompatActivity {
      */
     private void postData(LoadMoreListView.TaskType taskType) {
 
+        // Load-more stays off until the refresh reply reports whether more pages exist.
+        if (LoadMoreListView.TaskType.DOWN == taskType) {
+            hashMore = false;
+        }
         // Any time type other than 1 or 2 goes to the week endpoint.
         if (timeType == 1) {
             postNewTradingList(taskType);
@@ -227,13 +238,15 @@ public class TransactionListActivity extends AppCompatActivity {
         }
         // A refresh restarts at page 0. Load-more asks for the next index before the reply
         // confirms it.
+        int currentPage;
         if (LoadMoreListView.TaskType.DOWN == taskType) {
             page = 0;
+            currentPage = 0;
         } else {
-            page++;
+            currentPage = page + 1;
         }
         // The page travels in the query string; the JSON body carries only integralType.
-        String url = "http://appapi.shop.example/rest/business/integral/transactionOrderList.json?currentPage=" + page;
+        String url = "http://appapi.shop.example/rest/business/integral/transactionOrderList.json?currentPage=" + currentPage;
         LogUtil.d("请求：" + url);
         LogUtil.d("参数：" + jsonObject.toString());
         // All three endpoints share the tag "req", so this drops any pending list request. Volley
@@ -305,12 +318,14 @@ public class TransactionListActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        int currentPage;
         if (LoadMoreListView.TaskType.DOWN == taskType) {
             page = 0;
+            currentPage = 0;
         } else {
-            page++;
+            currentPage = page + 1;
         }
-        String url = "http://appapi.shop.example/rest/business/integral/dayVol.json?currentPage=" + page;
+        String url = "http://appapi.shop.example/rest/business/integral/dayVol.json?currentPage=" + currentPage;
         LogUtil.d("请求：" + url);
         LogUtil.d("参数：" + jsonObject.toString());
         requestQueue.cancelAll("req");
@@ -369,12 +384,14 @@ public class TransactionListActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        int currentPage;
         if (LoadMoreListView.TaskType.DOWN == taskType) {
             page = 0;
+            currentPage = 0;
         } else {
-            page++;
+            currentPage = page + 1;
         }
-        String url = "http://appapi.shop.example/rest/business/integral/weekVol.json?currentPage=" + page;
+        String url = "http://appapi.shop.example/rest/business/integral/weekVol.json?currentPage=" + currentPage;
         LogUtil.d("请求：" + url);
         LogUtil.d("参数：" + jsonObject.toString());
         requestQueue.cancelAll("req");
