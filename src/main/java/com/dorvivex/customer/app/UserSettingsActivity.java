@@ -111,6 +111,12 @@ public class UserSettingsActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
 	private void init() {
 
 		pd = new ProgressDialog(this);
@@ -512,7 +518,7 @@ public class UserSettingsActivity extends BaseActivity implements
 			setData();
 		}
 		// 拍照
-	    if(requestCode==1){
+	    if(requestCode==1 && resultCode == RESULT_OK){
 	        File picture = new File(FILE_PATH+"/"+CINAPP.getInstance().getUserName()+"temp.png");
 	        startPhotoZoom(Uri.fromFile(picture));
 	    }
@@ -527,7 +533,7 @@ public class UserSettingsActivity extends BaseActivity implements
 
 			if (requestCode == 3) {// 裁剪完成的对话框
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 
 					Bitmap imgBm = (Bitmap) extras.getParcelable("data");
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -545,7 +551,6 @@ public class UserSettingsActivity extends BaseActivity implements
 
 				}
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -612,6 +617,7 @@ public class UserSettingsActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 
 		if (imageFile == null || !imageFile.exists()) {
+			pd.dismiss();
 			Toast.makeText(getApplicationContext(), "图片不存在", Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -773,7 +779,7 @@ public class UserSettingsActivity extends BaseActivity implements
 					public void onErrorResponse(VolleyError volleyError) {
 						volleyError.printStackTrace();
 						Log.e("aaa", volleyError.toString());
-					
+						pd.dismiss();
 
 					}
 				});
