@@ -111,6 +111,28 @@ public class WelcomeActivity extends BaseActivity {
         return ((ViewGroup)context.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            long x = i < pa.length ? Long.parseLong(pa[i].trim()) : 0;
+            long y = i < pb.length ? Long.parseLong(pb[i].trim()) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void checkVersion(){
         requestQueue= Volley.newRequestQueue(this);
         JsonObjectRequest stringRequest=new JsonObjectRequest(Request.Method.POST, "http://api.example/rest/notify/msg/nversion.json",new JSONObject(),new com.android.volley.Response.Listener<JSONObject>(){
@@ -130,10 +152,8 @@ public class WelcomeActivity extends BaseActivity {
                     String versionStr=info.versionName;
                     String version=""+result.get("version");
 
-                    Float versionCurrent= new Float(versionStr.replaceAll("\\.", ""));
-                    Float versionRement= new Float(version.replaceAll("\\.", ""));
                     LogUtil.d(version+"================================");
-                    if(versionRement>versionCurrent){
+                    if(compareVersion(version, versionStr) > 0){
                         showSpecialListPopWindow(version,""+result.get("descriptionList"));
                     }else{
                         postLogin();
@@ -148,6 +168,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("aaa",volleyError.toString());
+                postLogin();
             }
         });
         requestQueue.add(stringRequest);
@@ -171,7 +192,9 @@ public class WelcomeActivity extends BaseActivity {
     }
     private void postLogin(){
             init();
-            requestQueue= Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue= Volley.newRequestQueue(this);
+            }
             JsonObjectRequest stringRequest=new JsonObjectRequest(Request.Method.POST, "http://api.example/rest/ad/poster/home.json",new JSONObject(),new com.android.volley.Response.Listener<JSONObject>(){
                 @Override
                 public void onResponse(JSONObject jsonObject) {
