@@ -113,6 +113,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         // Only requests tagged "req" are cancelled here, which are the withdrawal and recharge
         // posts. The two signature requests carry no tag and are not affected.
         requestQueue.cancelAll("req");
+        btn_to_withdraw.setEnabled(true);
     }
 
     @Override
@@ -206,7 +207,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     }
                     // This 125 floor matches the minimum stated in the info text shown in
                     // onCreate.
-                    if (Double.valueOf(amount) < 125) {
+                    double value;
+                    try {
+                        value = Double.valueOf(amount);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(WithdrawActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (value < 125) {
                         Toast.makeText(WithdrawActivity.this, "提现金额不能小于125", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -364,7 +372,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // The recharge minimum is 1, compared with 125 for withdrawal.
-        if (Double.valueOf(amount) < 1) {
+        double value;
+        try {
+            value = Double.valueOf(amount);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (value < 1) {
             Toast.makeText(this, "充值金额必须>=1", Toast.LENGTH_SHORT).show();
             return;
         }
