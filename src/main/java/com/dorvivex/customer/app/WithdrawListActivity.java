@@ -131,6 +131,10 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (TaskType.UP == taskType) {
+                    page--;
+                    listView.notifyMoreFinish(true);
+                }
                 if (volleyError instanceof TimeoutError) {
                     Toast.makeText(WithdrawListActivity.this, "连接超时", Toast.LENGTH_SHORT).show();
                 } else if (volleyError instanceof ServerError) {
