@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -199,7 +200,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
     private void init(View view) {
         currentPage=1;
         refresh_type=0;
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         pullToRefreshLoadProgress= (ProgressBar) view.findViewById(R.id.pull_to_refresh_load_progress);
         pullToRefreshLoadmoreText= (TextView) view.findViewById(R.id.pull_to_refresh_loadmore_text);
         recommendShopView = view.findViewById(R.id.recommend_shop_view);
@@ -429,7 +432,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
                 Gson gson = new Gson();
                 GetOffLineSlideAdvertCityList result = gson.fromJson(jsonObject.toString(), GetOffLineSlideAdvertCityList.class);
                 if (result.getErrorCode().equals("success")) {
-                    List<OffLineSlideAdvertCity> list = result.getResult();
+                    List<OffLineSlideAdvertCity> list = result.getResult() != null ? result.getResult() : new ArrayList<OffLineSlideAdvertCity>();
                     if ((list != null && list.size() != 0) || TextUtils.equals(city, defaultCity)) {
                         initialize(list);
                         saveCacheAdvertisement(list);
@@ -471,7 +474,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
                 Gson gson = new Gson();
                 GetOffLineCategoryCityList result = gson.fromJson(jsonObject.toString(), GetOffLineCategoryCityList.class);
                 if (result.getErrorCode().equals("success")) {
-                    List<OffLineCategoryCity> list = result.getResult();
+                    List<OffLineCategoryCity> list = result.getResult() != null ? result.getResult() : new ArrayList<OffLineCategoryCity>();
                     if ((list != null && list.size() != 0) || TextUtils.equals(city, defaultCity)) {
                         resultlist.clear();
                         size = 0;
@@ -519,7 +522,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
                 Gson gson = new Gson();
                 GetOffLineActivityCityList result = gson.fromJson(jsonObject.toString(), GetOffLineActivityCityList.class);
                 if (result.getErrorCode().equals("success")) {
-                    List<OffLineActivityCity> list = result.getResult();
+                    List<OffLineActivityCity> list = result.getResult() != null ? result.getResult() : new ArrayList<OffLineActivityCity>();
                     if ((list != null && list.size() != 0) || TextUtils.equals(city, defaultCity)) {
                         getOffLineActivityCityList = list;
                         initActivity(list);
@@ -587,7 +590,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
                             searchShopsList.addAll(getSearchShops1.getResult());
                         }
                     }else if(refresh_type==1){
-                        if (getSearchShops1.getResult() != null) {
+                        if (getSearchShops1.getResult() != null && getSearchShops1.getResult().size() != 0) {
                             searchShopsList.addAll(getSearchShops1.getResult());
                         } else{
                             hasMore=false;
@@ -610,6 +613,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
 
                     homeListViewAdapter.notifyDataSetChanged();
                 }else{
+                    refreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -618,6 +622,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("aaa", volleyError.toString());
+                refreshLayout.setRefreshing(false);
             }
         });
 
@@ -644,7 +649,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
                 Gson gson = new Gson();
                 GetRecommendOffLineShop returnData = gson.fromJson(jsonObject.toString(), GetRecommendOffLineShop.class);
                 if (returnData.getErrorCode().equals("success")) {
-                    List<GetRecommendOffLineShop.ResultBean> list = returnData.getResult();
+                    List<GetRecommendOffLineShop.ResultBean> list = returnData.getResult() != null ? returnData.getResult() : new ArrayList<GetRecommendOffLineShop.ResultBean>();
                     if ((list != null && list.size() != 0) || TextUtils.equals(city, defaultCity)) {
                         recommOffLineShopList.clear();
                         recommOffLineShopList.addAll(list);
@@ -696,7 +701,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
                 Gson gson = new Gson();
                 GetRecommendOffLineGoods returnData = gson.fromJson(jsonObject.toString(), GetRecommendOffLineGoods.class);
                 if (returnData.getErrorCode().equals("success")) {
-                    List<GetRecommendOffLineGoods.ResultBean> list = returnData.getResult();
+                    List<GetRecommendOffLineGoods.ResultBean> list = returnData.getResult() != null ? returnData.getResult() : new ArrayList<GetRecommendOffLineGoods.ResultBean>();
                     if ((list != null && list.size() != 0) || TextUtils.equals(city, defaultCity)) {
                         recommOffLineGoodsList.clear();
                         recommOffLineGoodsList.addAll(list);
@@ -890,9 +895,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
                 ImageLoader.getInstance().displayImage(Constant.imgurl(list.get(0).getImage()),
                         img_one, MyTool.getImageOptions());
                 ImageLoader.getInstance().displayImage(Constant.imgurl(list.get(1).getImage()),
-                        img_two, MyTool.getImageOptions());
-                ImageLoader.getInstance().displayImage(Constant.imgurl(list.get(2).getImage()),
                         img_three, MyTool.getImageOptions());
+                ImageLoader.getInstance().displayImage(Constant.imgurl(list.get(2).getImage()),
+                        img_two, MyTool.getImageOptions());
                 ImageLoader.getInstance().displayImage(Constant.imgurl(list.get(3).getImage()),
                         img_four, MyTool.getImageOptions());
                 break;
@@ -1107,6 +1112,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
 
     @Override
     public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return true;
+                }
+            });
+            requestQueue.stop();
+        }
         if (mReceiver != null) {
             getContext().unregisterReceiver(mReceiver);
         }
@@ -1160,7 +1174,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Cycl
 
             }
             @Override
-            public int getOpacity() { return 10;}
+            public int getOpacity() { return PixelFormat.TRANSLUCENT;}
         });
         //获取扫描按扭大小
         img_scanning.measure(0, 0);
