@@ -120,6 +120,12 @@ public class IntegralTrendFragment extends Fragment implements ListenedScrollVie
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     private void initView() {
         //初始化刷新控件
         refreshLayout.setRefreshDrawable(new CustomRefreshDrawable(getContext(), refreshLayout));
