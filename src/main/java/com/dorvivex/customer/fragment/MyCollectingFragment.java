@@ -129,6 +129,7 @@ public class MyCollectingFragment extends Fragment implements AdapterView.OnItem
     public void onDestroyView() {
         super.onDestroyView();
         Log.d(TAG, "onDestroyView");
+        requestQueue.stop();
         unbinder.unbind();
     }
 
@@ -197,6 +198,11 @@ public class MyCollectingFragment extends Fragment implements AdapterView.OnItem
                         } else {
                             Toast.makeText(getContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                             Log.e(TAG, "ErrorMsg:" + returnData.getErrorMsg());
+                            if (LoadMoreListView.TaskType.UP == taskType) {
+                                page--;
+                            }
+                            listView.notifyMoreFinish(true);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 },
@@ -213,6 +219,11 @@ public class MyCollectingFragment extends Fragment implements AdapterView.OnItem
                             Toast.makeText(getContext(), "未知异常", Toast.LENGTH_SHORT).show();
                         }
                         Log.e("onErrorResponse", volleyError.toString());
+                        if (LoadMoreListView.TaskType.UP == taskType) {
+                            page--;
+                        }
+                        listView.notifyMoreFinish(true);
+                        swipeRefreshLayout.setRefreshing(false);
 
                     }
                 });
