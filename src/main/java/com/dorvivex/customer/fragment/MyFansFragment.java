@@ -118,6 +118,7 @@ public class MyFansFragment extends Fragment {
         super.onDestroyView();
         Log.d(TAG, "onDestroyView");
         unbinder.unbind();
+        requestQueue.stop();
     }
 
     @Override
@@ -181,6 +182,11 @@ public class MyFansFragment extends Fragment {
                 } else {
                     Toast.makeText(getContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     LogUtil.e(returnData.getErrorMsg());
+                    if (LoadMoreListView.TaskType.UP == taskType) {
+                        page--;
+                        listView.notifyMoreFinish(true);
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -196,6 +202,11 @@ public class MyFansFragment extends Fragment {
                     Toast.makeText(getContext(), "未知异常", Toast.LENGTH_SHORT).show();
                 }
                 LogUtil.e(volleyError.toString());
+                if (LoadMoreListView.TaskType.UP == taskType) {
+                    page--;
+                    listView.notifyMoreFinish(true);
+                }
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
         // This tag must match the string passed to cancelAll in onStop.
