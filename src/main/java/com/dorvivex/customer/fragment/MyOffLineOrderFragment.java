@@ -131,6 +131,7 @@ public class MyOffLineOrderFragment extends Fragment implements View.OnClickList
         super.onDestroyView();
         Log.d(TAG, "onDestroyView");
         unbinder.unbind();
+        requestQueue.stop();
     }
 
     @Override
@@ -138,6 +139,7 @@ public class MyOffLineOrderFragment extends Fragment implements View.OnClickList
         super.onStop();
         Log.d(TAG, "onStop");
         requestQueue.cancelAll("req");
+        progressDialog.dismiss();
     }
 
 
@@ -182,14 +184,10 @@ public class MyOffLineOrderFragment extends Fragment implements View.OnClickList
             e.printStackTrace();
         }
 
-        // Refresh restarts at page 0. Load-more advances the counter first; on success the
-        // server's start value replaces it.
-        if (LoadMoreListView.TaskType.DOWN == taskType) {
-            page = 0;
-        } else {
-            page++;
-        }
-        String url = "https://appapi.shop.example/rest/business/order/offlinelist.json?currentPage=" + page;
+        // Refresh restarts at page 0. Load-more asks for the next page; on success the
+        // server's start value becomes the counter.
+        final int currentPage = LoadMoreListView.TaskType.DOWN == taskType ? 0 : page + 1;
+        String url = "https://appapi.shop.example/rest/business/order/offlinelist.json?currentPage=" + currentPage;
         LogUtil.d("请求：" + url);
         LogUtil.d("参数：" + jsonObject.toString());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
