@@ -123,6 +123,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, A
     public void onDestroyView() {
         super.onDestroyView();
         Log.d(TAG, "onDestroyView");
+        requestQueue.stop();
         unbinder.unbind();
     }
 
@@ -131,6 +132,8 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, A
         super.onStop();
         Log.d(TAG, "onStop");
         requestQueue.cancelAll("req");
+        swipeRefreshLayout.setRefreshing(false);
+        progressDialog.dismiss();
     }
 
     @Override
@@ -171,10 +174,9 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, A
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (LoadMoreListView.TaskType.DOWN == taskType) page = 0;
-        else page++;
+        final int currentPage = LoadMoreListView.TaskType.DOWN == taskType ? 0 : page + 1;
 
-        final String url = "http://appapi.shop.example/rest/business/order/list.json?currentPage=" + page;
+        final String url = "http://appapi.shop.example/rest/business/order/list.json?currentPage=" + currentPage;
         LogUtil.d("请求：" + url);
         LogUtil.d("参数：" + jsonObject.toString());
 
