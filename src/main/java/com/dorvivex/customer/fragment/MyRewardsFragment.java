@@ -112,6 +112,7 @@ public class MyRewardsFragment extends Fragment {
         super.onDestroyView();
         Log.d(TAG, "onDestroyView");
         unbinder.unbind();
+        requestQueue.stop();
     }
 
     @Override
@@ -129,11 +130,10 @@ public class MyRewardsFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (LoadMoreListView.TaskType.DOWN == taskType) page = 0;
-        else page++;
+        final int currentPage = LoadMoreListView.TaskType.DOWN == taskType ? 0 : page + 1;
 
         LogUtil.d(jsonObject.toString());
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "http://appapi.shop.example/rest/mycenter/invite/relationList.json?currentPage=" + page,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "http://appapi.shop.example/rest/mycenter/invite/relationList.json?currentPage=" + currentPage,
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -153,6 +153,8 @@ public class MyRewardsFragment extends Fragment {
                 } else {
                     Toast.makeText(getContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "ErrorMsg:" + returnData.getErrorMsg());
+                    listView.notifyMoreFinish(true);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -168,6 +170,8 @@ public class MyRewardsFragment extends Fragment {
                     Toast.makeText(getContext(), "未知异常", Toast.LENGTH_SHORT).show();
                 }
                 LogUtil.e(volleyError.toString());
+                listView.notifyMoreFinish(true);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
         jsonRequest.setTag("req");
