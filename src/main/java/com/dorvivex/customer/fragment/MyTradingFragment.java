@@ -68,8 +68,8 @@ public class MyTradingFragment extends Fragment {
      */
     private boolean hashMore = true;
     /**
-     * Zero-based page shared by both loaders and sent as currentPage. A DOWN load resets it to 0,
-     * and an UP load advances it before the request is built.
+     * Zero-based page shared by both loaders. A DOWN load requests page 0, an UP load requests the
+     * page after it, and a successful response sets it to the server's start.
      */
     private int page = 0;
     /**
@@ -124,6 +124,7 @@ public class MyTradingFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        requestQueue.stop();
     }
 
     @Override
@@ -217,12 +218,13 @@ public class MyTradingFragment extends Fragment {
         }
         // DOWN asks for page 0. UP asks for the page after the current one; after page 2 it sends
         // currentPage=3.
+        int currentPage;
         if (LoadMoreListView.TaskType.DOWN == taskType) {
-            page = 0;
+            currentPage = 0;
         } else {
-            page++;
+            currentPage = page + 1;
         }
-        String url = "https://api.example/rest/business/integral/ownpublish.json?currentPage=" + page;
+        String url = "https://api.example/rest/business/integral/ownpublish.json?currentPage=" + currentPage;
         LogUtil.d("请求：" + url);
         LogUtil.d("参数：" + jsonObject.toString());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
@@ -246,7 +248,6 @@ public class MyTradingFragment extends Fragment {
                             // request asks for start + 1.
                             page = result.getStart();
                             int pageCount = result.getPageCount();
-                            boolean hashMore;
                             // Pages are zero-based. With pageCount 4, start 2 still has a page
                             // after it and start 3 is the last.
                             if (page < pageCount - 1) {
@@ -300,12 +301,13 @@ public class MyTradingFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        int currentPage;
         if (LoadMoreListView.TaskType.DOWN == taskType) {
-            page = 0;
+            currentPage = 0;
         } else {
-            page++;
+            currentPage = page + 1;
         }
-        String url = "https://api.example/rest/business/integral/transactionOrder.json?currentPage=" + page;
+        String url = "https://api.example/rest/business/integral/transactionOrder.json?currentPage=" + currentPage;
         LogUtil.d("请求：" + url);
         LogUtil.d("参数：" + jsonObject.toString());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
