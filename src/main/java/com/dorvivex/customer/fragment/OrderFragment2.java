@@ -118,6 +118,13 @@ public class OrderFragment2 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
         unbinder.unbind();
     }
 
@@ -228,7 +235,7 @@ public class OrderFragment2 extends Fragment {
                             // hashMore. UP appends and reports to the list whether more pages
                             // remain.
                             if (TaskType.DOWN == taskType) {
-                                page = 0;
+                                page++;
                                 adapter.setData(orderList);
                                 listView.setAutoLoadMoreEnable(hashMore);
                             } else {
@@ -240,12 +247,19 @@ public class OrderFragment2 extends Fragment {
                             swipeRefreshLayout.setRefreshing(false);
                         } else {
                             Toast.makeText(getContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (TaskType.UP == taskType) {
+                                listView.notifyMoreFinish(true);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (TaskType.UP == taskType) {
+                    listView.notifyMoreFinish(true);
+                }
                 volleyError.printStackTrace();
                 Log.e("test", volleyError.toString());
             }
