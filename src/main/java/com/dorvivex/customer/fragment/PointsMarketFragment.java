@@ -77,6 +77,7 @@ public class PointsMarketFragment extends Fragment implements ListenedScrollView
     private int page = 0;
     private boolean hashMore = true;//是否还有更多
     private int postCount = 0;
+    private int loadedPage = 0;
 
     private Unbinder unbinder;
     @BindView(R.id.refreshLayout)
@@ -169,11 +170,20 @@ public class PointsMarketFragment extends Fragment implements ListenedScrollView
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Every request is tagged "req", so this one call cancels all of this fragment's pending
         // requests once it is no longer visible.
         requestQueue.cancelAll("req");
+        postCount = 0;
+        refreshLayout.setRefreshing(false);
+        page = loadedPage;
     }
 
     @Override
@@ -602,6 +612,7 @@ public class PointsMarketFragment extends Fragment implements ListenedScrollView
                             // The server's start value replaces the local page number, so the next
                             // UP request continues from the page the server actually returned.
                             page = pageVo.getStart();
+                            loadedPage = page;
                             int pageCount = pageVo.getPageCount();
                             // Pages are zero-based, so the last page is pageCount - 1. With
                             // pageCount 3, pages 0, 1 and 2 exist, and after start 2 arrives
