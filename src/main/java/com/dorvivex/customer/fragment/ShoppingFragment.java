@@ -83,6 +83,7 @@ public class ShoppingFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
+		requestQueue.stop();
 	}
 
 	public void onEventMainThread(String msg) {
@@ -266,15 +267,15 @@ public class ShoppingFragment extends Fragment {
 
 							adapter.notifyDataSetChanged();
 
-							rl_cart.setRefreshing(false);
-
 						}
+						rl_cart.setRefreshing(false);
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						volleyError.printStackTrace();
 						Log.e("CART_LIST.e", volleyError.toString());
+						rl_cart.setRefreshing(false);
 					}
 				});
 		requestQueue.add(stringRequest);
