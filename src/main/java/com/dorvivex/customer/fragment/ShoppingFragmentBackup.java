@@ -64,6 +64,7 @@ public class ShoppingFragmentBackup extends Fragment {
         // Pairs with the register call in init(). Without it, a recreated view would register the
         // fragment a second time.
         EventBus.getDefault().unregister(this);
+        requestQueue.stop();
     }
 
 
@@ -307,8 +308,8 @@ public class ShoppingFragmentBackup extends Fragment {
                         Gson gson = new Gson();
                         ReturnData returnData = gson.fromJson(jsonObject.toString(), ReturnData.class);
 
-                        // Only errorCode "success" updates the screen. Any other code is ignored
-                        // without a message.
+                        // Only errorCode "success" updates the screen. Any other code stops the
+                        // spinner and shows a message.
                         if (returnData.getErrorCode().equals("success")) {
 
                             // The list is cleared in place because the adapter holds this same
@@ -322,15 +323,24 @@ public class ShoppingFragmentBackup extends Fragment {
                             adapter.notifyDataSetChanged();
                             rl_cart.setRefreshing(false);
                             lv_cart.notifyMoreFinish(false);
+                        } else {
+                            rl_cart.setRefreshing(false);
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Errors are only logged. The list, the spinner and the load-more footer are left
-                // as they were.
+                // Errors are logged, the spinner is stopped and a message is shown. The list and
+                // the load-more footer are left as they were.
                 volleyError.printStackTrace();
                 Log.e("CART_LIST.e", volleyError.toString());
+                rl_cart.setRefreshing(false);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
