@@ -479,7 +479,9 @@ public class Store2Fragment extends Fragment implements View.OnClickListener, Ad
     }
 
     private void postFinish() {
-        postCount--;
+        if (postCount > 0) {
+            postCount--;
+        }
         if (postCount == 0) {
             pullRefresh.setRefreshing(false);
         }
@@ -587,6 +589,8 @@ public class Store2Fragment extends Fragment implements View.OnClickListener, Ad
     public void onStop() {
         super.onStop();
         requestQueue.cancelAll("req");
+        postCount = 0;
+        pullRefresh.setRefreshing(false);
     }
 
     @Override
