@@ -241,6 +241,8 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
         store_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position -= store_listview.getHeaderViewsCount();
+                if (position < 0 || position >= result.size()) return;
                 Intent intent = new Intent(getActivity(), StoreDetailsActivity.class);
                 intent.putExtra("id",result.get(position).getId());
                 getActivity(). startActivity(intent);
@@ -278,34 +280,36 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.img_one:
-                activityId =  getLineShopRecommendActivityList.getResult().get(0).getId();
-                toExercise();
+                openRecommend(0);
                 break;
             case R.id.img_two:
-                activityId =  getLineShopRecommendActivityList.getResult().get(1).getId();
-                toExercise();
+                openRecommend(1);
                 break;
             case R.id.img_three:
-                activityId =  getLineShopRecommendActivityList.getResult().get(2).getId();
-                toExercise();
+                openRecommend(2);
                 break;
             case R.id.img_four:
-                activityId =  getLineShopRecommendActivityList.getResult().get(3).getId();
-                toExercise();
+                openRecommend(3);
                 break;
             case R.id.img_five:
-                activityId =  getLineShopRecommendActivityList.getResult().get(4).getId();
-                toExercise();
+                openRecommend(4);
                 break;
             case R.id.img_six:
-                activityId =  getLineShopRecommendActivityList.getResult().get(5).getId();
-                toExercise();
+                openRecommend(5);
                 break;
             case R.id.img_seven:
-                activityId =  getLineShopRecommendActivityList.getResult().get(6).getId();
-                toExercise();
+                openRecommend(6);
                 break;
         }
+    }
+
+    private void openRecommend(int index) {
+        if (getLineShopRecommendActivityList == null || getLineShopRecommendActivityList.getResult() == null
+                || index >= getLineShopRecommendActivityList.getResult().size()) {
+            return;
+        }
+        activityId =  getLineShopRecommendActivityList.getResult().get(index).getId();
+        toExercise();
     }
 
     private void toExercise() {
@@ -328,7 +332,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
                     StoreFragment.this.getAdvertList = getAdvertList;
                     initialize(StoreFragment.this.getAdvertList.getResult());
 
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -406,13 +410,12 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                     StoreFragment.this.getLineShopRecommendActivityList = getLineShopRecommendActivityList;
-                    ImageLoader.getInstance().displayImage(Constant.imgurl(getLineShopRecommendActivityList.getResult().get(0).getImage()),StoreFragment.this.img_one,MyTool.getImageOptions());
-                    ImageLoader.getInstance().displayImage(Constant.imgurl(getLineShopRecommendActivityList.getResult().get(1).getImage()),StoreFragment.this.img_two,MyTool.getImageOptions());
-                    ImageLoader.getInstance().displayImage(Constant.imgurl(getLineShopRecommendActivityList.getResult().get(2).getImage()),StoreFragment.this.img_three,MyTool.getImageOptions());
-                    ImageLoader.getInstance().displayImage(Constant.imgurl(getLineShopRecommendActivityList.getResult().get(3).getImage()),StoreFragment.this.img_four,MyTool.getImageOptions());
-                    ImageLoader.getInstance().displayImage(Constant.imgurl(getLineShopRecommendActivityList.getResult().get(4).getImage()),StoreFragment.this.img_five,MyTool.getImageOptions());
-                    ImageLoader.getInstance().displayImage(Constant.imgurl(getLineShopRecommendActivityList.getResult().get(5).getImage()),StoreFragment.this.img_six,MyTool.getImageOptions());
-                    ImageLoader.getInstance().displayImage(Constant.imgurl(getLineShopRecommendActivityList.getResult().get(6).getImage()),StoreFragment.this.img_seven,MyTool.getImageOptions());
+                    ImageView[] imgs = {img_one, img_two, img_three, img_four, img_five, img_six, img_seven};
+                    if (getLineShopRecommendActivityList != null && getLineShopRecommendActivityList.getResult() != null) {
+                        for (int i = 0; i < imgs.length && i < getLineShopRecommendActivityList.getResult().size(); i++) {
+                            ImageLoader.getInstance().displayImage(Constant.imgurl(getLineShopRecommendActivityList.getResult().get(i).getImage()),imgs[i],MyTool.getImageOptions());
+                        }
+                    }
 
                 } else {
                     Toast.makeText(getActivity(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -476,6 +479,10 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.printStackTrace();
                 Log.e("aaa", volleyError.toString());
+                refreshLayout.setRefreshing(false);
+                if (refresh_type == 1) {
+                    currentPage = currentPage - 1;
+                }
             }
         });
         requestQueue.add(stringRequest);
@@ -492,6 +499,9 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
             info.setAid(data.get(i).getDataId());
             info.setAlink(data.get(i).getLink());
             infos.add(info);
+        }
+        if (infos.isEmpty()) {
+            return;
         }
         views.clear();
         views.add(ViewFactory.getImageView(getActivity(), infos.get(infos.size() - 1).getUrl()));
@@ -615,7 +625,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
                     }
                     if(count > 0){
                         msgBadgeView.setText(""+count);
-                        msgBadgeView.hide();
+                        msgBadgeView.show();
                     }else{
                         msgBadgeView.hide();
                     }
@@ -664,5 +674,10 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("StoreFragment");
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 }
