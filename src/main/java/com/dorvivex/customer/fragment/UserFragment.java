@@ -199,6 +199,13 @@ public class UserFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //停止请求队列
+        requestQueue.stop();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_bus_login) { // 去成为商户
             intent = new Intent(getActivity(), LoginActivity.class);
