@@ -141,6 +141,7 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
     }
 
     private RequestQueue requestQueue;
+    private boolean detailCancelled;
 
     private void init(View view) {
         requestQueue = Volley.newRequestQueue(getActivity());
@@ -247,6 +248,9 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_Pay:
+                if (popupWindow == null) {
+                    break;
+                }
 
                 payorcart = 1;
                 popupWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_pay), Gravity.BOTTOM, 0, 0);
@@ -278,6 +282,9 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
             case R.id.ll_shopping_store:
             case R.id.btn_shopping_store:
                 //去店铺
+                if (lineGoods == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(getActivity(), StoreInfoActivity.class);
                 intent2.putExtra("shopId", lineGoods.getShop().getId());
                 startActivity(intent2);
@@ -295,6 +302,9 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
 
                 break;
             case R.id.btn_shopping_cart:
+                if (popupWindow == null) {
+                    break;
+                }
                 payorcart = 0;
                 popupWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_pay), Gravity.BOTTOM, 0, 0);
                 break;
@@ -313,6 +323,9 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
                 startActivity(intent1);
                 break;
             case R.id.tv_pick_type:
+                if (popupWindow == null) {
+                    break;
+                }
                 popupWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_pay), Gravity.BOTTOM, 0, 0);
                 break;
         }
@@ -320,14 +333,31 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (detailCancelled) {
+            detailCancelled = false;
+            postOffLineGoods();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        detailCancelled = lineGoods == null;
         requestQueue.cancelAll("req");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
+        requestQueue.stop();
     }
 
     private void share() {
@@ -412,7 +442,7 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
                                 return;
                             }
 
-                            datas = lineGoods.getImages().split(",");
+                            datas = (lineGoods.getImages() == null ? lineGoods.getImage() : lineGoods.getImages()).split(",");
                             initialize();
 
                             tv_shoppname.setText(lineGoods.getShopName());
@@ -693,6 +723,8 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
 
                         if (returnData.getErrorCode().equals("success")) {
                             Toast.makeText(getActivity(), "购物车添加成功！", Toast.LENGTH_LONG).show();
+                        } else {
+                            Toast.makeText(getActivity(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -701,6 +733,7 @@ public class VerticalFragmentOne extends Fragment implements ScrollViewListener,
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
                         Log.e("cartAdd", volleyError.toString());
+                        Toast.makeText(getActivity(), "购物车添加失败！", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -1231,7 +1264,7 @@ Log.e("postFavoriteAdd.url","http://appapi.shop.example/rest/mycenter/favorite/a
      * 价格更新
      */
     private void getOption() {
-        GoodsOptionBean mGoodsOptionBean = new GoodsOptionBean();
+        GoodsOptionBean mGoodsOptionBean = null;
 
 
         String oid = "";
@@ -1249,6 +1282,9 @@ Log.e("postFavoriteAdd.url","http://appapi.shop.example/rest/mycenter/favorite/a
             }
         }
         this.mGoodsOptionBean = mGoodsOptionBean;
+        if (mGoodsOptionBean == null) {
+            return;
+        }
         Log.e("goodsOptionBean", mGoodsOptionBean.toString());
 
         tv_pick_type.setText("已选 " + (TextUtils.isEmpty(mGoodsOptionBean.getTitle()) ? "" : mGoodsOptionBean.getTitle()));
