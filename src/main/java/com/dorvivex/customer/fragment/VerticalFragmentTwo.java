@@ -68,6 +68,14 @@ public class VerticalFragmentTwo extends Fragment implements
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroyView();
+    }
+
     private void init(View view) {
         requestQueue = Volley.newRequestQueue(getActivity());
         ll_teletext = (LinearLayout) view.findViewById(R.id.ll_teletext);
@@ -203,6 +211,9 @@ public class VerticalFragmentTwo extends Fragment implements
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.e("GetGoodsDetail", jsonObject.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 ReturnData returnData = gson.fromJson(jsonObject.toString(),
                         ReturnData.class);
