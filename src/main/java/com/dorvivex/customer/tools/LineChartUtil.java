@@ -25,7 +25,7 @@ import lecho.lib.hellocharts.view.LineChartView;
 public class LineChartUtil {
     private List<IntegralTrend> integralTrendList;
     /**
-     * Never reset, so on a reused instance the largest value from any earlier call still sets the
+     * Reset at the start of each call, so only the largest value of the current list sets the
      * top of the viewport.
      */
     private float maxTop = 0;
@@ -33,6 +33,7 @@ public class LineChartUtil {
     public LineChartData setLinesDatasAndView(LineChartView lineChartView, List<IntegralTrend> integralTrendList,int integralType) {
 
         this.integralTrendList = integralTrendList;
+        maxTop = 0;
         List<Line> lines = new ArrayList<Line>();
         List<PointValue> values = new ArrayList<PointValue>();
         List<AxisValue> axisValues = new ArrayList<AxisValue>();
