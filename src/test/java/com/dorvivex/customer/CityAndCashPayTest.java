@@ -196,7 +196,7 @@ public class CityAndCashPayTest extends CustomerTest {
 
         Intent navi = navigateWith("com.baidu.BaiduMap", shop);
         assertEquals("com.baidu.BaiduMap", navi.getPackage());
-        assertTrue(navi.getDataString(), navi.getDataString().contains("origin=我的位置&destination=latlng:39.9147,116.4108|name:王府井烤鸭店"));
+        assertTrue(navi.getDataString(), android.net.Uri.decode(navi.getDataString()).contains("origin=我的位置&destination=latlng:39.9147,116.4108|name:王府井烤鸭店"));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.baidu.BaiduMap");
         // 高德 takes the shop's place converted from Baidu's coordinates to its own.
         String gaode = navigateWith("com.autonavi.minimap", shop).getDataString();

@@ -28,7 +28,7 @@ public class MapUtils {
             // The route runs from the user's position to the given point, the destination.
             location.append("intent://map/direction?origin=").append("我的位置");
         /*终点*/
-            location.append("&destination=latlng:").append(slat).append(",").append(slon).append("|name:").append(saddr);
+            location.append("&destination=latlng:").append(slat).append(",").append(slon).append("|name:").append(Uri.encode(saddr));
             location.append("&mode=driving");
             location.append("&src=thirdapp.navi.xzj.customer.app#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
@@ -66,7 +66,7 @@ public class MapUtils {
         /*终点*/
             location.append("&dlat="+gd_d_lat_lon[1]);
             location.append("&dlon="+gd_d_lat_lon[0]);
-            location.append("&dname="+dname);
+            location.append("&dname="+Uri.encode(dname));
 
             location.append("&dev=0");
             location.append("&m=0");
