@@ -238,6 +238,7 @@ public class OrdersAndShopTest extends AppTest {
 
     @Test
     public void rateShowsTheApprovalThenSubmitsThePickedRate() throws Exception {
+        control("POST", "/stub/set?path=rates.4.rate", "0.29");
         ShopsActivity shops = shops();
         click(shops, R.id.rl_shops_rate);
         final ShopsRateActivity rate = follow(shops, ShopsRateActivity.class);
@@ -258,6 +259,7 @@ public class OrdersAndShopTest extends AppTest {
             }
         });
         assertEquals("12%", shadowOf(picker[0]).getItems()[3].toString());
+        assertEquals("29%", shadowOf(picker[0]).getItems()[4].toString());
         shadowOf(picker[0]).clickOnItem(3);
         assertEquals("12%", text(rate, R.id.ed_rate));
         click(rate, R.id.btn_reset);

@@ -89,6 +89,9 @@ public class WalletTest extends AppTest {
         click(withdraw, R.id.btn_to_withdraw);
         waitForToast("提现金额必须大于125元！");
         assertFalse(withdraw.isFinishing());
+        type(withdraw, R.id.tv_withdraw_num, ".");
+        click(withdraw, R.id.btn_to_withdraw);
+        waitForToast("请输入金额");
 
         type(withdraw, R.id.tv_withdraw_num, "130");
         click(withdraw, R.id.btn_to_withdraw);

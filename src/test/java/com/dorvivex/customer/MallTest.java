@@ -535,6 +535,11 @@ public class MallTest extends CustomerTest {
         Intent comments = started(details);
         assertEquals(StoreCommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("1001", comments.getStringExtra("goodsId"));
+
+        // Goods with a main image and no gallery show their main image.
+        control("POST", "/stub/set?path=lineGoods.1.images", "null");
+        StoreDetailsActivity single = open(StoreDetailsActivity.class, new Intent().putExtra("id", 1002L));
+        waitForText(single, "¥194");
     }
 
     @Test

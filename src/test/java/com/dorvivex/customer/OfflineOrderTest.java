@@ -156,6 +156,9 @@ public class OfflineOrderTest extends CustomerTest {
     public void billAmountTakesTheDeductionAndRefusesLessThanOne() throws Exception {
         signIn(1);
         PayMoneyActivity bill = openBill("2", 0.5);
+        type(bill, R.id.ed_money, ".");
+        click(bill, R.id.btn_pay);
+        waitForToast("您的支付金额不得少于1元");
         type(bill, R.id.ed_money, "0.5");
         click(bill, R.id.btn_pay);
         waitForToast("您的支付金额不得少于1元");

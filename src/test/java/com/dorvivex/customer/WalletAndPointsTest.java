@@ -114,6 +114,9 @@ public class WalletAndPointsTest extends CustomerTest {
         type(withdraw, R.id.et_withdraw_num, "124.99");
         click(withdraw, R.id.btn_to_withdraw);
         waitForToast("提现金额不能小于125");
+        type(withdraw, R.id.et_withdraw_num, ".");
+        click(withdraw, R.id.btn_to_withdraw);
+        waitForToast("请输入金额");
 
         type(withdraw, R.id.et_withdraw_num, "125");
         click(withdraw, R.id.btn_to_withdraw);
@@ -309,6 +312,9 @@ public class WalletAndPointsTest extends CustomerTest {
         type(give, R.id.et_xfb, "200");
         click(give, R.id.btn_comment);
         waitForToast("数量不足");
+        type(give, R.id.et_xfb, ".");
+        click(give, R.id.btn_comment);
+        waitForToast("请输入数量");
         type(give, R.id.et_xfb, "20");
         click(give, R.id.btn_comment);
         enterPayPassword(give, "654321");
