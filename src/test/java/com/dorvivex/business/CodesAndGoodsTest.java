@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J8, J9, J11-J14 and J26: the shop's QR code, scanning a customer's pay code or a coupon code,
+ * The shop's QR code, scanning a customer's pay code or a coupon code,
  * redeeming coupon codes, the coupon records, the goods list and one goods item with its comments.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

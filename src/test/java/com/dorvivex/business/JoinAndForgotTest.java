@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J3 to J6: the login screen's links, the forgotten password, applying to join, the map picker. */
+/** The login screen's links, the forgotten password, applying to join, the map picker. */
 public class JoinAndForgotTest extends AppTest {
 
     private static final String PHONE = "13800000001";
@@ -122,7 +122,7 @@ public class JoinAndForgotTest extends AppTest {
         assertEquals("选择城市", pick(settled, R.id.ev_shop_city, "广东省", "广州市", "天河区"));
         assertEquals("广东省_广州市_天河区", text(settled, R.id.ev_shop_city));
 
-        // J6: the map picker centres on the device's location and returns it
+        // The map picker centres on the device's location and returns it
         click(settled, R.id.ev_coordinate);
         ShopsRefineMapActivity map = follow(settled, ShopsRefineMapActivity.class);
         assertTrue(texts(map.getWindow().getDecorView()).contains("地图定位"));

@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J10 and J21-J28: the received orders, the shop hub (shop page and its comments, password,
+ * The received orders, the shop hub (shop page and its comments, password,
  * fee rate, shop details, certificates, feedback), the web page screen, the shop map and the
  * comment list screen; the order list's paging and the home screen's session check.
  */
@@ -74,7 +74,7 @@ public class OrdersAndShopTest extends AppTest {
         System.clearProperty("stub.gallery.dir");
     }
 
-    // ------------------------------------------------------------------ J10 orders
+    // ------------------------------------------------------------------ orders
 
     @Test
     public void ordersPageAndOpenOne() throws Exception {
@@ -161,7 +161,7 @@ public class OrdersAndShopTest extends AppTest {
         });
     }
 
-    // ------------------------------------------------------------------ J28 hub, J25, J26
+    // ------------------------------------------------------------------ hub, shop page, shop map
 
     @Test
     public void shopPageShowsTheShopAndAllItsComments() throws Exception {
@@ -205,7 +205,7 @@ public class OrdersAndShopTest extends AppTest {
         assertEquals(113.32, view.getMap().getMapStatus().target.longitude, 1e-9);
     }
 
-    // ------------------------------------------------------------------ J21 password
+    // ------------------------------------------------------------------ password
 
     @Test
     public void passwordChangeIsCheckedThenTheNewOneSignsIn() throws Exception {
@@ -234,7 +234,7 @@ public class OrdersAndShopTest extends AppTest {
         follow(login, MainActivity.class);
     }
 
-    // ------------------------------------------------------------------ J22 fee rate
+    // ------------------------------------------------------------------ fee rate
 
     @Test
     public void rateShowsTheApprovalThenSubmitsThePickedRate() throws Exception {
@@ -273,7 +273,7 @@ public class OrdersAndShopTest extends AppTest {
         assertTrue(again.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J23 shop details
+    // ------------------------------------------------------------------ shop details
 
     @Test
     public void shopDetailsLoadAndSaveANewName() throws Exception {
@@ -318,7 +318,7 @@ public class OrdersAndShopTest extends AppTest {
         waitFor("saved rate", textIs(again, R.id.ev_shop_rate, "12%"));
     }
 
-    // ------------------------------------------------------------------ J24 certificates
+    // ------------------------------------------------------------------ certificates
 
     @Test
     public void licenceIsRequiredThenCertificatesAreSaved() throws Exception {
@@ -376,7 +376,7 @@ public class OrdersAndShopTest extends AppTest {
         assertTrue(feedback.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J27 and the unstarted screens
+    // ------------------------------------------------------------------ feedback and the unstarted screens
 
     @Test
     public void webPageShowsItsTitleAndLoadsItsUrl() throws Exception {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1, J2 and J7: entering the merchant area, signing in, the home screen's update prompt. */
+/** Entering the merchant area, signing in, the home screen's update prompt. */
 public class SignInAndHomeTest extends AppTest {
 
     @Test

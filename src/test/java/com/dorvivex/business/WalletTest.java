@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J15 to J20: the merchant's assets, wallet, withdraw, recharge, payout accounts and money records. */
+/** The merchant's assets, wallet, withdraw, recharge, payout accounts and money records. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest extends AppTest {
 

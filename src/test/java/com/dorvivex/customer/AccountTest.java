@@ -74,7 +74,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A4 to A13: sign-in, register, forgot password, SMS login, log out, "Mine", the profile. */
+/** Sign-in, register, forgot password, SMS login, log out, "Mine", the profile. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest extends CustomerTest {
 
@@ -143,7 +143,7 @@ public class AccountTest extends CustomerTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** A4: a wrong phone, a wrong password, then the right one; "Mine" shows the name and head. */
+    /** A wrong phone, a wrong password, then the right one; "Mine" shows the name and head. */
     @Test
     public void passwordLoginSignsInAndMineShowsTheUser() throws Exception {
         final MainActivity main = openMine();
@@ -172,7 +172,7 @@ public class AccountTest extends CustomerTest {
         });
     }
 
-    /** A5: register with the captcha; a short code and an unticked agreement are refused; then log in. */
+    /** Register with the captcha; a short code and an unticked agreement are refused; then log in. */
     @Test
     public void registerAddsAUserWhoCanThenLogIn() throws Exception {
         MainActivity main = openMine();
@@ -211,7 +211,7 @@ public class AccountTest extends CustomerTest {
         assertEquals("13900000009", mineName(main));
     }
 
-    /** A6: a new password by the captcha; the old one no longer works, the new one does. */
+    /** A new password by the captcha; the old one no longer works, the new one does. */
     @Test
     public void forgotPasswordSetsANewOne() throws Exception {
         LoginActivity login = open(LoginActivity.class);
@@ -241,7 +241,7 @@ public class AccountTest extends CustomerTest {
         assertTrue(login.isFinishing());
     }
 
-    /** A7: the SMS code signs the user in; a wrong code is refused by the server. */
+    /** The SMS code signs the user in; a wrong code is refused by the server. */
     @Test
     public void smsLoginSignsInWithTheCaptcha() throws Exception {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -268,7 +268,7 @@ public class AccountTest extends CustomerTest {
         assertTrue(login.isFinishing());
     }
 
-    /** A8: the dialog's cancel keeps the user; confirm signs out, and "Mine" says so. */
+    /** The dialog's cancel keeps the user; confirm signs out, and "Mine" says so. */
     @Test
     public void logOutAsksThenSignsOut() throws Exception {
         signIn(1);
@@ -291,7 +291,7 @@ public class AccountTest extends CustomerTest {
         assertEquals("您还没有登录", mineName(main));
     }
 
-    /** A9: the badges are the server's counts, and are hidden when a count falls to 0. */
+    /** The badges are the server's counts, and are hidden when a count falls to 0. */
     @Test
     public void mineBadgesShowTheServersCounts() throws Exception {
         signIn(1);
@@ -329,7 +329,7 @@ public class AccountTest extends CustomerTest {
         });
     }
 
-    /** A9: each row of "Mine" opens its screen for a signed-in user. */
+    /** Each row of "Mine" opens its screen for a signed-in user. */
     @Test
     public void mineRowsOpenTheirScreens() throws Exception {
         signIn(1);
@@ -370,7 +370,7 @@ public class AccountTest extends CustomerTest {
         waitForText(asset, "120.50");
     }
 
-    /** A9: signed out, the rows that need a user open the login screen; the others open their own. */
+    /** Signed out, the rows that need a user open the login screen; the others open their own. */
     @Test
     public void mineRowsSendASignedOutUserToLogin() throws Exception {
         MainActivity main = openMine();
@@ -389,7 +389,7 @@ public class AccountTest extends CustomerTest {
         }
     }
 
-    /** A10: the profile shows what the server's user info answers, and "Mine" follows it. */
+    /** The profile shows what the server's user info answers, and "Mine" follows it. */
     @Test
     public void profileShowsTheServersUserInfo() throws Exception {
         signIn(2);
@@ -410,7 +410,7 @@ public class AccountTest extends CustomerTest {
         assertEquals("红红", mineName(main));
     }
 
-    /** A11: the camera's photo, cropped by the system, is uploaded and saved as the head image. */
+    /** The camera's photo, cropped by the system, is uploaded and saved as the head image. */
     @Test
     public void avatarFromTheCameraIsUploadedAndSaved() throws Exception {
         signIn(1);
@@ -446,7 +446,7 @@ public class AccountTest extends CustomerTest {
         }
     }
 
-    /** A12: the sex popup's 女 is saved and shown. */
+    /** The sex popup's 女 is saved and shown. */
     @Test
     public void sexIsSavedAndShown() throws Exception {
         signIn(1);
@@ -460,7 +460,7 @@ public class AccountTest extends CustomerTest {
         assertEquals(0, CINAPP.getInstance().getSex());
     }
 
-    /** A13: the day picked is saved and shown. */
+    /** The day picked is saved and shown. */
     @Test
     public void birthdayIsSavedAndShown() throws Exception {
         signIn(1);

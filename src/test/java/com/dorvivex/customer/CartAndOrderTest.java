@@ -61,7 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B20-B29: the cart, the online order from confirmation to payment, the order lists and their actions. */
+/** The cart, the online order from confirmation to payment, the order lists and their actions. */
 public class CartAndOrderTest extends CustomerTest {
 
     // ---------------------------------------------------------------- helpers
@@ -197,7 +197,7 @@ public class CartAndOrderTest extends CustomerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---------------------------------------------------------------- B20 cart
+    // ---------------------------------------------------------------- cart
 
     @Test
     public void cartSelectsEditsDeletesAndChecksOut() throws Exception {
@@ -305,7 +305,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals(7, server("lineOrders").getAsJsonArray().size());
     }
 
-    // ---------------------------------------------------------------- B21 confirm order
+    // ---------------------------------------------------------------- confirm order
 
     @Test
     public void confirmOrderTakesTheChosenAddressPointsAndNote() throws Exception {
@@ -382,7 +382,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals(21.0, server("users.1.recommendXFB").getAsDouble(), 0.001);
     }
 
-    // ---------------------------------------------------------------- B22 pay, B23 result and summary
+    // ---------------------------------------------------------------- pay, result and summary
 
     @Test
     public void balancePaysTheOrderWithThePayPasswordAndShowsTheResult() throws Exception {
@@ -401,7 +401,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals(1, server("lineOrders.7.lineOrderList.0.status").getAsInt());
         assertEquals(63.0, server("users.1.balance").getAsDouble(), 0.001);
 
-        // B23: the result, then the order summary.
+        // The result, then the order summary.
         LinePayResultActivity result = follow(pay, LinePayResultActivity.class);
         assertEquals("小明", text(result, R.id.tv_add_username));
         assertEquals("北京市东城区王府井大街1号", text(result, R.id.tv_add_address));
@@ -439,7 +439,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals(300.0, server("users.1.balance").getAsDouble(), 0.001);
     }
 
-    // ---------------------------------------------------------------- B24 my orders
+    // ---------------------------------------------------------------- my orders
 
     @Test
     public void myOrdersShowEveryStatusAndApplyEachRowsAction() throws Exception {
@@ -545,7 +545,7 @@ public class CartAndOrderTest extends CustomerTest {
         return out;
     }
 
-    // ---------------------------------------------------------------- B25 order detail
+    // ---------------------------------------------------------------- order detail
 
     @Test
     public void orderDetailShowsTheReceiverTotalsAndActions() throws Exception {
@@ -569,7 +569,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_confirm_receipt).getVisibility());
     }
 
-    // ---------------------------------------------------------------- B26 refund, B27 after-sale
+    // ---------------------------------------------------------------- refund, after-sale
 
     @Test
     public void refundAsksACauseAndTheOrderShowsIt() throws Exception {
@@ -598,7 +598,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals("领口开线", asked.get("desc").getAsString());
         assertEquals(4, server("lineOrders.2.lineOrderList.0.status").getAsInt());
 
-        // B27: the after-sale list now holds it too.
+        // The after-sale list now holds it too.
         screen.finish();
         AfterSaleActivity afterSale = fromMine(R.id.tv_returnedgoods, AfterSaleActivity.class);
         ListView list = (ListView) afterSale.findViewById(R.id.list);
@@ -607,7 +607,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals("潮流服饰馆", ((TextView) row(list, 0).findViewById(R.id.shop_name)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- B28 logistics
+    // ---------------------------------------------------------------- logistics
 
     @Test
     public void logisticsShowsTheWaybillsTrackingLines() throws Exception {
@@ -629,7 +629,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals("运单编号：无", text(none, R.id.tv_express_code));
     }
 
-    // ---------------------------------------------------------------- B29 review
+    // ---------------------------------------------------------------- review
 
     @Test
     public void reviewWithPhotosShowsInTheGoodsCommentsAndLeavesToReview() throws Exception {
@@ -665,7 +665,7 @@ public class CartAndOrderTest extends CustomerTest {
             assertEquals(5, comment.get("score").getAsInt());
             assertEquals(2, comment.get("images").getAsString().split(",").length);
 
-            // B16: the goods' comments show it first.
+            // The goods' comments show it first.
             StoreCommentListActivity comments = open(StoreCommentListActivity.class,
                     new Intent().putExtra("goodsId", "1001"));
             waitForText(comments, "屏幕清楚，电池耐用");

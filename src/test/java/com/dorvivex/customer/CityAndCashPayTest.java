@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A49-A52: the shop map, choosing a city, cash pay by code and its success page. */
+/** The shop map, choosing a city, cash pay by code and its success page. */
 public class CityAndCashPayTest extends CustomerTest {
 
     /** The home tab, once it shows that shop of the present city. */

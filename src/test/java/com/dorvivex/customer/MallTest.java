@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B4, B8-B13, B15 and B16: the online mall tab, its lists, shops and the goods page. */
+/** The online mall tab, its lists, shops and the goods page. */
 public class MallTest extends CustomerTest {
 
     // ---------------------------------------------------------------- steps
@@ -208,7 +208,7 @@ public class MallTest extends CustomerTest {
         }
     }
 
-    // ---------------------------------------------------------------- B4 online mall tab
+    // ---------------------------------------------------------------- online mall tab
 
     @Test
     public void mallTabShowsItsSectionsPagesAndRefreshes() throws Exception {
@@ -259,7 +259,7 @@ public class MallTest extends CustomerTest {
         assertEquals(1L, started(main).getLongExtra("shopId", 0));
     }
 
-    // ---------------------------------------------------------------- B8 online goods list
+    // ---------------------------------------------------------------- online goods list
 
     @Test
     public void goodsListOfACategorySortsAndSwitchesBetweenGridAndList() throws Exception {
@@ -310,7 +310,7 @@ public class MallTest extends CustomerTest {
         assertEquals("智能手机X1", names(rv).get(11));
     }
 
-    // ---------------------------------------------------------------- B9 all categories
+    // ---------------------------------------------------------------- all categories
 
     @Test
     public void allCategoriesOpenTheListOfTheTappedSubCategory() throws Exception {
@@ -339,7 +339,7 @@ public class MallTest extends CustomerTest {
         assertTrue(shops.getIntExtra("categoryId", 0) > 0 && shops.getIntExtra("categoryTwoId", 0) > 0);
     }
 
-    // ---------------------------------------------------------------- B10 category browser
+    // ---------------------------------------------------------------- category browser
 
     @Test
     public void categoryBrowserSelectsOnTheLeftAndListsTheCategoryShops() throws Exception {
@@ -391,7 +391,7 @@ public class MallTest extends CustomerTest {
         assertEquals("全部加载完", text(browser, R.id.pull_to_refresh_loadmore_text));
     }
 
-    // ---------------------------------------------------------------- B11 specials
+    // ---------------------------------------------------------------- specials
 
     @Test
     public void specialShowsItsHeaderAndGoodsAndSwitchesTopic() throws Exception {
@@ -431,7 +431,7 @@ public class MallTest extends CustomerTest {
         assertEquals("手撕牛肉干", names(goods).get(11));
     }
 
-    // ---------------------------------------------------------------- B12 online shop page
+    // ---------------------------------------------------------------- online shop page
 
     @Test
     public void shopPageShowsTheShopAndItsSortedGoods() throws Exception {
@@ -477,7 +477,7 @@ public class MallTest extends CustomerTest {
         assertEquals("手撕牛肉干", names(rv).get(11));
     }
 
-    // ---------------------------------------------------------------- B13 activity shops
+    // ---------------------------------------------------------------- activity shops
 
     @Test
     public void activityShopsOpenTheirShop() throws Exception {
@@ -489,7 +489,7 @@ public class MallTest extends CustomerTest {
         waitForText(shop, "美妆小铺");
     }
 
-    // ---------------------------------------------------------------- B15 goods detail
+    // ---------------------------------------------------------------- goods detail
 
     @Test
     public void goodsPageShowsTheGoodsFavouriteAndFootprint() throws Exception {
@@ -632,7 +632,7 @@ public class MallTest extends CustomerTest {
         assertFalse(store("carts").contains("\"goodsOptionId\":4"));
     }
 
-    // ---------------------------------------------------------------- B16 goods comments
+    // ---------------------------------------------------------------- goods comments
 
     @Test
     public void commentsListTheGoodsCommentsOrSayThereAreNone() throws Exception {

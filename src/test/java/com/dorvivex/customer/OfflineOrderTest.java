@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs B32-B39: the bill amount with the points deduction, paying a bill or an order, the pay
+ * The bill amount with the points deduction, paying a bill or an order, the pay
  * results, buying offline goods, my offline orders, the order detail, its coupon codes and reviews.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,7 +150,7 @@ public class OfflineOrderTest extends CustomerTest {
         return new Gson().fromJson(control("GET", "/stub/get?path=shops.1", null), OffLineShop.class);
     }
 
-    // ---------------------------------------------------------------- B32
+    // ---------------------------------------------------------------- bill amount
 
     @Test
     public void billAmountTakesTheDeductionAndRefusesLessThanOne() throws Exception {
@@ -205,7 +205,7 @@ public class OfflineOrderTest extends CustomerTest {
         assertEquals(300.0, ((Number) user(1).get("balance")).doubleValue(), 0);
     }
 
-    // ---------------------------------------------------------------- B33, B34
+    // ---------------------------------------------------------------- paying a bill
 
     @Test
     public void billPaidWithTheBalanceMovesMoneyAndPointsAndShowsTheResult() throws Exception {
@@ -292,7 +292,7 @@ public class OfflineOrderTest extends CustomerTest {
         assertEquals(200.0, ((Number) user(1).get("balance")).doubleValue(), 0);
     }
 
-    // ---------------------------------------------------------------- B35, B34, B37, B38
+    // ---------------------------------------------------------------- offline goods and their codes
 
     @Test
     public void buyingOfflineGoodsGivesCodesAndTheResultShowsThem() throws Exception {
@@ -348,7 +348,7 @@ public class OfflineOrderTest extends CustomerTest {
         waitForToast("无订单号");
     }
 
-    // ---------------------------------------------------------------- B36, B37
+    // ---------------------------------------------------------------- my offline orders, order detail
 
     static ListView orderList(MyOffLineOrderActivity orders, int page) throws Exception {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) orders.findViewById(R.id.viewPager);
@@ -433,7 +433,7 @@ public class OfflineOrderTest extends CustomerTest {
         assertEquals(5f, comments.getFloatExtra("score", -1), 0);
     }
 
-    // ---------------------------------------------------------------- B39
+    // ---------------------------------------------------------------- reviews
 
     /** Touches the rating bar on the given star (0 = left of the first star). */
     static void rate(RatingBar bar, int stars) {

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs B1-B3, B6, B7, B14 and B17-B19: the offline home with its links, the scan pop-up, search,
+ * The offline home with its links, the scan pop-up, search,
  * the offline shop list with its filters and map, activity shops, the shop and goods pages and
  * their comment lists.
  */
@@ -204,7 +204,7 @@ public class OfflineShopTest extends CustomerTest {
         return sb.toString();
     }
 
-    // ---------------------------------------------------------------- B1, B2, B3
+    // ---------------------------------------------------------------- offline home, its links, scan pop-up
 
     @Test
     public void offlineHomeShowsTheCityAndNearbyShopsWithDistancesAndPages() throws Exception {
@@ -336,7 +336,7 @@ public class OfflineShopTest extends CustomerTest {
         assertEquals(PayCashActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- B6
+    // ---------------------------------------------------------------- search
 
     @Test
     public void searchShowsHotKeysKeepsAHistoryAndOpensTheShopList() throws Exception {
@@ -369,7 +369,7 @@ public class OfflineShopTest extends CustomerTest {
         assertTrue(again.isFinishing());
     }
 
-    // ---------------------------------------------------------------- B7
+    // ---------------------------------------------------------------- offline shop list
 
     /** The list screen as the home page's 美食 cell opens it, in Beijing. */
     static Intent foodList() {
@@ -495,7 +495,7 @@ public class OfflineShopTest extends CustomerTest {
         waitFor("page 1 by sales", () -> rows(rows).size() == 10 && !names(rows).startsWith("王府井烤鸭店;"));
     }
 
-    // ---------------------------------------------------------------- B14
+    // ---------------------------------------------------------------- activity shops
 
     @Test
     public void activityShopsListTheActivitysShopsOrNoMoreData() throws Exception {
@@ -514,7 +514,7 @@ public class OfflineShopTest extends CustomerTest {
         waitFor("no more data", () -> empty.findViewById(R.id.ll_no_more_data).getVisibility() == View.VISIBLE);
     }
 
-    // ---------------------------------------------------------------- B17, B18, B19
+    // ---------------------------------------------------------------- shop page, goods page, comments
 
     static ShopsDetailsActivity openShop(String shopId, String address) throws Exception {
         ShopsDetailsActivity shop = open(ShopsDetailsActivity.class,

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A42-A48 and B30: the points market, buying, trends, trade history, my trades, selling. */
+/** The points market, buying, trends, trade history, my trades, selling. */
 public class PointsMarketTest extends CustomerTest {
 
     /** The pay password of user index 1 (654321), as the password screen hands it back. */
@@ -169,7 +169,7 @@ public class PointsMarketTest extends CustomerTest {
         waitForText(again, "暂无数据");
         assertTrue(texts(again).toString(), texts(again).containsAll(java.util.Arrays.asList("124.0元", "200个")));
 
-        // A44: the result screen reads the order's status and opens the points account and the market.
+        // The result screen reads the order's status and opens the points account and the market.
         IntegralPayResultActivity result = follow(pre, IntegralPayResultActivity.class);
         waitForText(result, "支付成功");
         click(result, R.id.btn_look_balance);

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A14-A21 of the "Mine" settings: nickname, live city, login password (change, and set when
+ * Nickname, live city, login password (change, and set when
  * there is none), shipping addresses, clear cache, feedback, referrer, pay password (set, change,
  * forgotten); then the pay-password sentinels the settings and the pay-password screen rest on.
  */
@@ -93,7 +93,7 @@ public class ProfileTest extends CustomerTest {
         throw new AssertionError(entry + " not in " + Arrays.toString(items));
     }
 
-    // ---------------------------------------------------------------- A14
+    // ---------------------------------------------------------------- nickname, live city, login password
 
     @Test
     public void nicknameIsSavedAndShownInSettings() throws Exception {
@@ -167,7 +167,7 @@ public class ProfileTest extends CustomerTest {
         assertEquals("\"" + MyTool.md5("abc123") + "\"", stored("users.2.password"));
     }
 
-    // ---------------------------------------------------------------- A15, A16
+    // ---------------------------------------------------------------- shipping addresses
 
     private static LocationCityActivity openAddresses(UserSettingsActivity settings) throws Exception {
         click(settings, R.id.rl_location);
@@ -277,7 +277,7 @@ public class ProfileTest extends CustomerTest {
         assertTrue(stored("addresses.0").contains("金融街2号"));
     }
 
-    // ---------------------------------------------------------------- A17, A18, A19
+    // ---------------------------------------------------------------- clear cache, feedback, referrer
 
     @Test
     public void clearCacheShowsTheSizeBeforeAndAfter() throws Exception {
@@ -337,7 +337,7 @@ public class ProfileTest extends CustomerTest {
         waitForText(shown, "阿强");
     }
 
-    // ---------------------------------------------------------------- A20, A21
+    // ---------------------------------------------------------------- pay password
 
     @Test
     public void payPasswordIsSetWithTheCaptchaThenChangedWithIt() throws Exception {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A22-A29 of the "Mine" tab: the message centre and its lists, the referral QR code,
+ * The message centre and its lists, the referral QR code,
  * inviting friends, fans, rewards, the collection and the footprints.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

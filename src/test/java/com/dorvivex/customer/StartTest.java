@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1 and A2: the version check, the guide on a first start, the start-up ad. */
+/** The version check, the guide on a first start, the start-up ad. */
 public class StartTest extends AppTest {
 
     /** Waits until the activity starts another screen, and answers that screen's class name. */

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A3: the main screen's four tabs, each with its first load from the server. */
+/** The main screen's four tabs, each with its first load from the server. */
 public class TabsTest extends CustomerTest {
 
     @Test

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A31-A41 and B31: the wallet, its statement, withdrawal, recharge and withdrawal accounts, the
+ * The wallet, its statement, withdrawal, recharge and withdrawal accounts, the
  * points account, its records, giving points, converting offline points, the pay password, and the
  * merchant "my assets" screen's buttons that open them; then the rules they rest on.
  */
