@@ -136,7 +136,7 @@ public class LineCategoryActivity extends BaseActivity implements AdapterView.On
         super.onDestroy();
     }
 
-    @OnClick({R.id.img_back, R.id.ll_all_goods, 2131558669})
+    @OnClick({R.id.img_back, R.id.ll_all_goods, R.id.ll_shop_more})
     public void onClick(View view){
         Intent intent;
         switch (view.getId()){

@@ -19,8 +19,6 @@ import com.dorvivex.customer.widget.NoScrollGridView;
 /**
  * Binds LineCategoryActivity's views and routes the clicks on img_back, ll_all_goods,
  * ll_shop_more to onClick.
- * The @OnClick names ll_shop_more by its number (2131558669); res/values/public.xml pins
- * that id.
  */
 public class LineCategoryActivity_ViewBinding implements Unbinder {
   private LineCategoryActivity target;

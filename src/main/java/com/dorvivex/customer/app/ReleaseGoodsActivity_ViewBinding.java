@@ -19,19 +19,19 @@ import butterknife.internal.Utils;
 public class ReleaseGoodsActivity_ViewBinding implements Unbinder {
   private ReleaseGoodsActivity target;
 
-  private View view2131558534;
+  private View imgBackView;
 
-  private View view2131558823;
+  private View llPointsTypeView;
 
-  private View view2131558825;
+  private View btnSellAllView;
 
-  private View view2131558827;
+  private View tvStateView;
 
-  private View view2131558828;
+  private View btnSeeTrendsView;
 
-  private View view2131558830;
+  private View btnReleaseView;
 
-  private View view2131558940;
+  private View btnRightView;
 
   @UiThread
   public ReleaseGoodsActivity_ViewBinding(ReleaseGoodsActivity target) {
@@ -53,56 +53,56 @@ public class ReleaseGoodsActivity_ViewBinding implements Unbinder {
     target.btnRelease = Utils.findRequiredViewAsType(source, R.id.btn_release, "field 'btnRelease'", Button.class);
     target.edtNumber = Utils.findRequiredViewAsType(source, R.id.edt_number, "field 'edtNumber'", EditText.class);
     target.edtPrice = Utils.findRequiredViewAsType(source, R.id.edt_price, "field 'edtPrice'", EditText.class);
-    view = Utils.findRequiredView(source, 2131558534, "method 'onClick'");
-    view2131558534 = view;
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131558823, "method 'onClick'");
-    view2131558823 = view;
+    view = Utils.findRequiredView(source, R.id.ll_points_type, "method 'onClick'");
+    llPointsTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131558825, "method 'onClick'");
-    view2131558825 = view;
+    view = Utils.findRequiredView(source, R.id.btn_sell_all, "method 'onClick'");
+    btnSellAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131558827, "method 'onClick'");
-    view2131558827 = view;
+    view = Utils.findRequiredView(source, R.id.tv_state, "method 'onClick'");
+    tvStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131558828, "method 'onClick'");
-    view2131558828 = view;
+    view = Utils.findRequiredView(source, R.id.btn_see_trends, "method 'onClick'");
+    btnSeeTrendsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131558830, "method 'onClick'");
-    view2131558830 = view;
+    view = Utils.findRequiredView(source, R.id.btn_release, "method 'onClick'");
+    btnReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131558940, "method 'onClick'");
-    view2131558940 = view;
+    view = Utils.findRequiredView(source, R.id.btn_right, "method 'onClick'");
+    btnRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,19 +129,19 @@ public class ReleaseGoodsActivity_ViewBinding implements Unbinder {
     target.edtNumber = null;
     target.edtPrice = null;
 
-    view2131558534.setOnClickListener(null);
-    view2131558534 = null;
-    view2131558823.setOnClickListener(null);
-    view2131558823 = null;
-    view2131558825.setOnClickListener(null);
-    view2131558825 = null;
-    view2131558827.setOnClickListener(null);
-    view2131558827 = null;
-    view2131558828.setOnClickListener(null);
-    view2131558828 = null;
-    view2131558830.setOnClickListener(null);
-    view2131558830 = null;
-    view2131558940.setOnClickListener(null);
-    view2131558940 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    llPointsTypeView.setOnClickListener(null);
+    llPointsTypeView = null;
+    btnSellAllView.setOnClickListener(null);
+    btnSellAllView = null;
+    tvStateView.setOnClickListener(null);
+    tvStateView = null;
+    btnSeeTrendsView.setOnClickListener(null);
+    btnSeeTrendsView = null;
+    btnReleaseView.setOnClickListener(null);
+    btnReleaseView = null;
+    btnRightView.setOnClickListener(null);
+    btnRightView = null;
   }
 }
