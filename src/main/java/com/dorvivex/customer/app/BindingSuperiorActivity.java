@@ -122,11 +122,6 @@ public class BindingSuperiorActivity extends BaseActivity  {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         requestQueue.cancelAll("req");
