@@ -259,6 +259,11 @@ public class AccountTest extends CustomerTest {
         assertEquals(-1, CINAPP.getInstance().getUserId());
 
         click(logon, R.id.tv_send);
+        waitFor("the second captcha", new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !captchaFor("13900000003").equals(code);
+            }
+        });
         type(logon, R.id.ed_send, captchaFor("13900000003"));
         click(logon, R.id.btn_logon);
         waitFor("signed in", finished(logon));
