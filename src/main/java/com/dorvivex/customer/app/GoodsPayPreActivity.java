@@ -132,7 +132,7 @@ public class GoodsPayPreActivity extends BaseActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(myBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.registerReceiver(myBroadcastReceiver, intentFilter);
+            this.registerReceiver(myBroadcastReceiver, intentFilter, getPackageName() + ".permission.PAY_RESULT", null);
         }
     }
 

@@ -116,7 +116,7 @@ public class IntegralPayPreActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, filter);
+            registerReceiver(myBroadcastReceiver, filter, getPackageName() + ".permission.PAY_RESULT", null);
         }
         initView();
         initData();

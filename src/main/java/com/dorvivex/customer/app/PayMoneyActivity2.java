@@ -107,7 +107,7 @@ public class PayMoneyActivity2 extends BaseActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceiver, filter);
+            registerReceiver(myBroadcastReceiver, filter, getPackageName() + ".permission.PAY_RESULT", null);
         }
 
     }
