@@ -363,9 +363,9 @@ public class GoodsPayPreActivity extends BaseActivity implements View.OnClickLis
         }
         String url;
         if (orderResultBean != null) {
-            url = "http://appapi.shop.example/rest/business/pay/balanceLinePay.json";
+            url = "https://appapi.shop.example/rest/business/pay/balanceLinePay.json";
         } else {
-            url = "http://appapi.shop.example/rest/business/pay/balanceOffLinePay.json";
+            url = "https://appapi.shop.example/rest/business/pay/balanceOffLinePay.json";
         }
         LogUtil.d("请求：" + url);
         // 不记录支付密码

@@ -315,11 +315,11 @@ public class IntegralPayPreActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.d("请求：http://api.example/rest/business/pay/balanceIntegralPay.json");
+        LogUtil.d("请求：https://api.example/rest/business/pay/balanceIntegralPay.json");
         // the pay password is left out of the log
         LogUtil.d("参数：orderNo=" + orderNo);
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://api.example/rest/business/pay/balanceIntegralPay.json",
+                "https://api.example/rest/business/pay/balanceIntegralPay.json",
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -179,7 +179,7 @@ public class IntegralTransfer2Activity extends BaseActivity implements View.OnCl
         LogUtil.d(jsonObject.toString());
         btnComment.setEnabled(false);
         final String tag = "req";
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "http://api.example/rest/mycenter/grand/transfer.json", jsonObject,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/rest/mycenter/grand/transfer.json", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

@@ -321,7 +321,7 @@ public class PayMoneyActivity2 extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "http://appapi.example/rest/business/pay/balanceOffLinePay.json";
+        String url = "https://appapi.example/rest/business/pay/balanceOffLinePay.json";
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

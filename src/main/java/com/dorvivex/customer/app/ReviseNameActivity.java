@@ -100,7 +100,7 @@ public class ReviseNameActivity extends BaseActivity implements View.OnClickList
     static void update(final Activity activity, RequestQueue requestQueue, final ProgressDialog pd, JSONObject jsonObject) {
         pd.setMessage("更新中...");
         pd.show();
-        String url = "http://api.example/rest/mycenter/user/update.json";
+        String url = "https://api.example/rest/mycenter/user/update.json";
 
         JsonObjectRequest stringRequest = new JsonObjectRequest(Method.POST,
                 url, jsonObject, new Response.Listener<JSONObject>() {

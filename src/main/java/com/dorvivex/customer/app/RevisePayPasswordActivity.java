@@ -169,7 +169,7 @@ public class RevisePayPasswordActivity extends BaseActivity {
             progressDialog.show();
             JsonObjectRequest stringRequest = new JsonObjectRequest(
                     Request.Method.POST,
-                    "http://appapi.example/rest/mycenter/user/update.json",
+                    "https://appapi.example/rest/mycenter/user/update.json",
                     jsonObject,
                     new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
