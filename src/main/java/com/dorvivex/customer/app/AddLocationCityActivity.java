@@ -251,8 +251,8 @@ public class AddLocationCityActivity extends BaseActivity implements View.OnClic
         progressDialog.show();
 
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-                isAdd ? "http://shop.example/rest/mycenter/addr/add.json"
-                        : "http://shop.example/rest/mycenter/addr/update.json",
+                isAdd ? "https://shop.example/rest/mycenter/addr/add.json"
+                        : "https://shop.example/rest/mycenter/addr/update.json",
                 jsonObject
                 , new Response.Listener<JSONObject>() {
             @Override

@@ -289,7 +289,7 @@ public class CartOrderPreActivity extends BaseActivity implements View.OnClickLi
             JsonObjectRequest stringRequest =
                     new JsonObjectRequest(
                             Request.Method.POST,
-                            "http://api.example/rest/business/order/generate.json", jsonObject,
+                            "https://api.example/rest/business/order/generate.json", jsonObject,
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {

@@ -105,7 +105,7 @@ public class GoodsOrderDetailActivity extends BaseActivity implements View.OnCli
             e.printStackTrace();
         }
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://api.shop.example/rest/business/order/detail.json",
+                "https://api.shop.example/rest/business/order/detail.json",
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

@@ -250,7 +250,7 @@ public class GoodsOrderPreActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://api.shop.example/rest/mycenter/user/info.json",
+                "https://api.shop.example/rest/mycenter/user/info.json",
                 jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -322,10 +322,10 @@ public class GoodsOrderPreActivity extends BaseActivity implements View.OnClickL
             progressDialog.show();
             btnPay.setEnabled(false);
 
-            LogUtil.d("请求：http://api.shop.example/rest/business/order/generate.json");
+            LogUtil.d("请求：https://api.shop.example/rest/business/order/generate.json");
             LogUtil.d("参数：" + jsonObject.toString());
             JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.shop.example/rest/business/order/generate.json",
+                    "https://api.shop.example/rest/business/order/generate.json",
                     jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {

@@ -144,7 +144,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnClickLi
         }
         progressDialog.setMessage("拼命加载中...");
         progressDialog.show();
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "http://api.shop.example/rest/mycenter/addr/list.json", jsonObject,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.shop.example/rest/mycenter/addr/list.json", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

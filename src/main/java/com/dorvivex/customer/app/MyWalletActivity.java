@@ -116,7 +116,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "http://api.example/rest/mycenter/user/info.json", jsonObject, new Response.Listener<JSONObject>() {
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.example/rest/mycenter/user/info.json", jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 Log.e("USER_INFO", jsonObject.toString());

@@ -390,7 +390,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
 
-        String url = "http://api.example/rest/business/order/generate.json";
+        String url = "https://api.example/rest/business/order/generate.json";
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {

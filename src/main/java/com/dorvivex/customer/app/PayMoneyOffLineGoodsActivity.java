@@ -249,10 +249,10 @@ public class PayMoneyOffLineGoodsActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.d("请求：http://api.shop.example/rest/business/order/generate.json");
+        LogUtil.d("请求：https://api.shop.example/rest/business/order/generate.json");
         LogUtil.d("参数：" + jsonObject.toString());
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "http://api.shop.example/rest/business/order/generate.json", jsonObject,
+        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "https://api.shop.example/rest/business/order/generate.json", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

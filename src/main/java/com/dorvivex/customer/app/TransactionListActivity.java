@@ -246,7 +246,7 @@ public class TransactionListActivity extends AppCompatActivity {
             currentPage = page + 1;
         }
         // The page travels in the query string; the JSON body carries only integralType.
-        String url = "http://appapi.shop.example/rest/business/integral/transactionOrderList.json?currentPage=" + currentPage;
+        String url = "https://appapi.shop.example/rest/business/integral/transactionOrderList.json?currentPage=" + currentPage;
         LogUtil.d("请求：" + url);
         LogUtil.d("参数：" + jsonObject.toString());
         // All three endpoints share the tag "req", so this drops any pending list request. Volley

@@ -670,7 +670,7 @@ public class UserSettingsActivity extends BaseActivity implements
 	}
 
 	private void postUpHead2(String imgId) {
-		String url = "http://api.example/rest/mycenter/user/update.json";
+		String url = "https://api.example/rest/mycenter/user/update.json";
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -732,7 +732,7 @@ public class UserSettingsActivity extends BaseActivity implements
 
 		pd.setMessage("更新中...");
 		pd.show();
-		String url = "http://api.example/rest/mycenter/user/update.json";
+		String url = "https://api.example/rest/mycenter/user/update.json";
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -796,7 +796,7 @@ public class UserSettingsActivity extends BaseActivity implements
 		
 		pd.setMessage("更新中...");
 		pd.show();
-		String url = "http://api.example/rest/mycenter/user/update.json";
+		String url = "https://api.example/rest/mycenter/user/update.json";
 
 		JSONObject jsonObject = new JSONObject();
 		try {

@@ -176,7 +176,7 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, A
         }
         final int currentPage = LoadMoreListView.TaskType.DOWN == taskType ? 0 : page + 1;
 
-        final String url = "http://appapi.shop.example/rest/business/order/list.json?currentPage=" + currentPage;
+        final String url = "https://appapi.shop.example/rest/business/order/list.json?currentPage=" + currentPage;
         LogUtil.d("请求：" + url);
         LogUtil.d("参数：" + jsonObject.toString());
 

@@ -245,7 +245,7 @@ public class ShoppingFragment extends Fragment {
 			e.printStackTrace();
 		}
 		JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-				"http://appapi.example/rest/business/cart/list.json", jsonObject,
+				"https://appapi.example/rest/business/cart/list.json", jsonObject,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject jsonObject) {
