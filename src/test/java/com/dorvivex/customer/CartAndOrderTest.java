@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.dorvivex.customer.app.GoodsOrderPreActivity;
+import com.dorvivex.customer.app.CartOrderPreActivity;
+import com.dorvivex.customer.bean.GoodsOptionBean;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
@@ -44,6 +46,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -357,6 +360,28 @@ public class CartAndOrderTest extends CustomerTest {
         click(pre, R.id.btn_Pay);
         waitForToast("请选择收货地址后提交订单！");
         assertEquals(7, server("lineOrders").getAsJsonArray().size());
+    }
+
+    @Test
+    public void buyNowConfirmationOrdersTheGoodsOptionAndCount() throws Exception {
+        signIn(1);
+        GoodsOptionBean option = new GoodsOptionBean();
+        option.setId(7);
+        option.setSalesPrice(79);
+        option.setXfb(2);
+        CartOrderPreActivity pre = open(CartOrderPreActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartOrderPreActivity.class)
+                .putExtra("goodsId", 1004).putExtra("count", "2").putExtra("option", option));
+        waitForText(pre, "王府井大街1号");
+        click(pre, R.id.btn_Pay);
+        waitFor("payment screen", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(pre).peekNextStartedActivity() != null;
+            }
+        });
+        JsonObject goods = server("lineOrders.7.lineOrderList.0.lineOrderGoods.0").getAsJsonObject();
+        assertEquals(1004, goods.get("goodsId").getAsInt());
+        assertEquals(7, goods.get("goodsOptoinId").getAsInt());
+        assertEquals(2, goods.get("count").getAsInt());
     }
 
     /** Recommendation points: whole points, at most 20 % of the goods price; online points: at most the goods' own. */

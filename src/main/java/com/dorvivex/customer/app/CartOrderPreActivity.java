@@ -274,6 +274,11 @@ public class CartOrderPreActivity extends BaseActivity implements View.OnClickLi
             JSONObject jsonObject = new JSONObject();
             try {
                 JSONArray jsonArray = new JSONArray();
+                JSONObject option = new JSONObject();
+                option.put("goodsId", id);
+                option.put("optionId", mGoodsOptionBean.getId());
+                option.put("count", Integer.valueOf(count));
+                jsonArray.put(option);
                 jsonObject.put("options", jsonArray);
                 jsonObject.put("type", "inline");
                 jsonObject.put("addressId", addressBean.getId());
