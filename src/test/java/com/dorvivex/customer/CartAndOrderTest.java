@@ -437,6 +437,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals("小明 13900000002", text(detail, R.id.tv_add_username));
         waitForText(detail, "潮流服饰馆");
         waitForText(detail, "纯棉T恤");
+        waitForText(detail, "共3件商品");
     }
 
     @Test

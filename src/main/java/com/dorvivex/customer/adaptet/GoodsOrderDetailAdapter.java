@@ -76,6 +76,9 @@ public class GoodsOrderDetailAdapter extends BaseAdapter {
         GoodsOrderDetailGoodsAdapter goodsOrderPreGoodsAdapter = new GoodsOrderDetailGoodsAdapter(context, bean.getLineOrderGoods());
         viewHolder.lv_cart_goods.setAdapter(goodsOrderPreGoodsAdapter);
         int cou = 0;
+        for (OrderDetailResult.ResultBean.LineOrderListBean.LineOrderGoodsBean goods : bean.getLineOrderGoods()) {
+            cou += goods.getCount();
+        }
         // The second argument to highlight must match the "¥x.x" text inside the first, or nothing
         // is highlighted. %.1f keeps one decimal: 8 shows "8.0", 5.26 shows "5.3".
         viewHolder.tv_goodsps.setText(MyTool.highlight("邮费：¥" + String.format("%.1f", 0.0 + (Double.valueOf(bean.getDispatchPrice()))), "¥" + String.format("%.1f", 0 + Double.valueOf(bean.getDispatchPrice()))));
