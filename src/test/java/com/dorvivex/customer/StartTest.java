@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.dorvivex.customer.app.AdvertisingActivity;
 import com.dorvivex.customer.app.MainActivity;
+import com.dorvivex.customer.app.StoreDetailsActivity;
 import com.dorvivex.customer.app.R;
 import com.dorvivex.customer.app.WelcomeActivity;
 import com.dorvivex.customer.app.WelcomeGuideActivity;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,26 @@ public class StartTest extends AppTest {
         AdvertisingActivity ad = open(AdvertisingActivity.class);
         waitForText(ad, "3秒 跳过");
         click(ad, R.id.tv_skip);
+        assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void viewOpensTheAdsGoodsOnlyOnceTheAdHasLoaded() throws Exception {
+        // the ad request fails on the server
+        control("POST", "/stub/set?path=adverts", "\"none\"");
+        AdvertisingActivity failed = open(AdvertisingActivity.class);
+        click(failed, R.id.tv_toview);
+        assertFalse(failed.isFinishing());
+
+        control("GET", "/stub/reset", null);
+        AdvertisingActivity ad = open(AdvertisingActivity.class);
+        waitForText(ad, "3秒 跳过");
+        click(ad, R.id.tv_toview);
+        // the latest first: the ad's goods over the main screen
+        Intent next = shadowOf(ad).getNextStartedActivity();
+        assertEquals(StoreDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, next.getLongExtra("id", 0));
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
     }

@@ -87,7 +87,13 @@ public class AdvertisingActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.tv_toview:
+                // nothing to view until the ad has loaded
+                if (mc == null) {
+                    break;
+                }
                 mc.cancel();
+                // the ad's page opens over the main screen, which back and "tocart" return to
+                startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 switch (getStartAdvert1.getResult().getDataType()) {
                     case 1:
                         Intent intent = new Intent(getApplicationContext(), StoreDetailsActivity.class);
