@@ -277,6 +277,23 @@ public class ProfileTest extends CustomerTest {
         assertTrue(stored("addresses.0").contains("金融街2号"));
     }
 
+    @Test
+    public void editAddressOutsideTheBundledPlacesStillOpensThePicker() throws Exception {
+        control("POST", "/stub/set?path=addresses.0.province", "\"北京\"");
+        signIn(1);
+        LocationCityActivity list = openAddresses(openSettings());
+        ListView lv = (ListView) list.findViewById(R.id.lv_address);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_edit).performClick();
+        AddLocationCityActivity edit = follow(list, AddLocationCityActivity.class);
+        assertEquals("北京 北京市 东城区", text(edit, R.id.tv_province));
+        shadowOf(edit).setCurrentFocus(edit.findViewById(R.id.et_name));
+        click(edit, R.id.tv_province);
+        pick("北京市");
+        pick("北京市");
+        pick("东城区");
+        assertEquals("北京市 北京市 东城区", text(edit, R.id.tv_province));
+    }
+
     // ---------------------------------------------------------------- clear cache, feedback, referrer
 
     @Test

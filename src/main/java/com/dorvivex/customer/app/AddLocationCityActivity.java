@@ -143,10 +143,13 @@ public class AddLocationCityActivity extends BaseActivity implements View.OnClic
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(AddLocationCityActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (province != null) {
+                    // preselected only where the loaded list holds the address's place
                     int p = options1Items.indexOf(province);
-                    int c = options2Items.get(p).indexOf(city);
-                    int d = options3Items.get(p).get(c).indexOf(area);
-                    pvOptions.setSelectOptions(p, c, d);
+                    int c = p < 0 || p >= options3Items.size() ? -1 : options2Items.get(p).indexOf(city);
+                    int d = c < 0 ? -1 : options3Items.get(p).get(c).indexOf(area);
+                    if (d >= 0) {
+                        pvOptions.setSelectOptions(p, c, d);
+                    }
                 }
                 pvOptions.show();
                 break;
