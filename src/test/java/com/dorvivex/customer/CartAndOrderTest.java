@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -559,7 +560,12 @@ public class CartAndOrderTest extends CustomerTest {
         MyOrderActivity screen = fromMine(R.id.rl_myAllorder, MyOrderActivity.class);
         ListView all = orders(screen, 0, 11);
         scrollToEnd(all);
+        // a second stop at the end while the page loads
+        ((AbsListView.OnScrollListener) all).onScrollStateChanged(all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("second page", rowCount(all, 14));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the second page once", rowCount(all, 14).call());
         assertEquals("L2024050100" + 5, ((OrderVo) all.getAdapter().getItem(13)).totalOrderCode);
     }
 

@@ -244,6 +244,8 @@ public class MyOffLineOrderFragment extends Fragment implements View.OnClickList
         //将其加入到队列中
         stringRequest.setTag("req");
         // The "req" tag set above is what onStop cancels.
+        // a list request still loading is replaced, so a second stop at the end adds no page twice
+        requestQueue.cancelAll("req");
         requestQueue.add(stringRequest);
     }
 }

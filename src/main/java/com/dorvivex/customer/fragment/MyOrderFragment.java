@@ -230,6 +230,8 @@ public class MyOrderFragment extends Fragment implements View.OnClickListener, A
             }
         });
         stringRequest.setTag("req");
+        // a list request still loading is replaced, so a second stop at the end adds no page twice
+        requestQueue.cancelAll("req");
         requestQueue.add(stringRequest);
     }
 

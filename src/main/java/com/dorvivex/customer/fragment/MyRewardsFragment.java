@@ -175,6 +175,8 @@ public class MyRewardsFragment extends Fragment {
             }
         });
         jsonRequest.setTag("req");
+        // a list request still loading is replaced, so a second stop at the end adds no page twice
+        requestQueue.cancelAll("req");
         requestQueue.add(jsonRequest);
     }
 
