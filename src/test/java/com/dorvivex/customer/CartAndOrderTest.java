@@ -334,7 +334,7 @@ public class CartAndOrderTest extends CustomerTest {
         assertEquals("¥395.75", text(pre, R.id.tv_goodsprice2));
         ListView shops = (ListView) pre.findViewById(R.id.lv_goods_order);
         ((EditText) shops.getChildAt(0).findViewById(R.id.et_bz)).setText("请周末送");
-        generate(pre);
+        assertEquals("¥395.75", text(generate(pre), R.id.tv_money));
 
         JsonObject order = server("lineOrders.7").getAsJsonObject();
         assertEquals(2, order.get("addressId").getAsInt());

@@ -110,7 +110,7 @@ public class GoodsPayPreActivity extends BaseActivity implements View.OnClickLis
     private RequestQueue requestQueue;
     private UserBean user;
     private String returnMoney;
-    DecimalFormat df = new DecimalFormat("######0.0");
+    DecimalFormat df = new DecimalFormat("######0.0#");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
