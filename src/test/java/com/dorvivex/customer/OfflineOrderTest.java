@@ -197,6 +197,13 @@ public class OfflineOrderTest extends CustomerTest {
         PayMoneyActivity bill = openBill("5", 1);
         type(bill, R.id.ed_money, "50");
         click(bill, R.id.btn_status);
+        // the points were spent meanwhile: the server refuses, and the bill can be paid again
+        control("POST", "/stub/set?path=users.1.offLineXFB", "10");
+        click(bill, R.id.btn_pay);
+        assertFalse("no second order while the first is asked", bill.findViewById(R.id.btn_pay).isEnabled());
+        waitForToast("线下积分不足");
+        assertTrue(bill.findViewById(R.id.btn_pay).isEnabled());
+        control("POST", "/stub/set?path=users.1.offLineXFB", "80");
         click(bill, R.id.btn_pay);
         Intent result = started(bill, OffPayResultActivity.class);
         assertEquals("0.0", result.getStringExtra("salesPrice"));

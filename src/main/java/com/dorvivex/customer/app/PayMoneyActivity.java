@@ -202,6 +202,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(getApplicationContext(), "您的支付金额不得少于1元", Toast.LENGTH_LONG).show();
                 } else {
                 if (money == 0.0d) {
+                    btn_pay.setEnabled(false);
                     postWxGenerate();
                 } else {
                     Log.e("intentbuldu", "shopId" + shopId + "salesPrice" + ed_money.getText().toString() + "xfb" + xfb);
@@ -409,12 +410,14 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                     finish();
                 } else {
+                    btn_pay.setEnabled(true);
                     Toast.makeText(getApplicationContext(), returnData.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                btn_pay.setEnabled(true);
                 volleyError.printStackTrace();
                 Log.e("onErrorResponse", volleyError.toString());
                 Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
