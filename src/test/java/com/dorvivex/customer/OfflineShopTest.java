@@ -53,6 +53,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -595,6 +596,21 @@ public class OfflineShopTest extends CustomerTest {
         ShopsGoodsCommentListActivity comments = open(ShopsGoodsCommentListActivity.class, next(goods, ShopsGoodsCommentListActivity.class));
         final ListView rows = (ListView) comments.findViewById(R.id.lv_shopsDeatails);
         waitFor("goods comments", () -> rows.getAdapter() != null && rows(rows).size() > 0);
+    }
+
+    @Test
+    public void goodsPageOpenedWithoutItsShopShowsTheGoods() throws Exception {
+        ShopsDetailsActivity shop = openShop("2");
+        ListView coupons = (ListView) header((ListView) shop.findViewById(R.id.lv_shopsDeatails)).findViewById(R.id.listview_coupon);
+        waitFor("the deals", () -> coupons.getAdapter().getCount() == 2);
+        tapRow(coupons, 0);
+        Intent intent = next(shop, OffLineGoodsActivity.class);
+        intent.removeExtra("offLineShop");
+        OffLineGoodsActivity goods = open(OffLineGoodsActivity.class, intent);
+        waitFor("the goods", () -> texts(goods.getWindow().getDecorView()).toString().contains("烤鸭双人餐"));
+        signIn(1);
+        click(goods, R.id.btn_Pay);
+        assertNull(shadowOf(goods).getNextStartedActivity());
     }
 
     @Test

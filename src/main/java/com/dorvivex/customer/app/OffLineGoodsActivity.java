@@ -322,6 +322,7 @@ public class OffLineGoodsActivity extends BaseActivity implements View.OnTouchLi
     }
 
     private void toBuy() {
+        if (offLineShop == null) return;
         Intent intent;
         intent = new Intent();
         if (CINAPP.getInstance().getUserId() == -1) {
@@ -554,6 +555,7 @@ public class OffLineGoodsActivity extends BaseActivity implements View.OnTouchLi
     }
 
     private void postOffLineShop() {
+        if (offLineShop == null) return;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("shopId", offLineShop.getId());
