@@ -2,6 +2,7 @@ package com.dorvivex.customer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dorvivex.customer.app.AdvertisingActivity;
 import com.dorvivex.customer.app.MainActivity;
@@ -13,13 +14,17 @@ import com.dorvivex.customer.tools.SharedUtils;
 import com.dorvivex.testing.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +86,26 @@ public class StartTest extends AppTest {
         click(ad, R.id.tv_skip);
         assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void adLeftBeforeItsTimeOpensTheMainScreenNoMore() throws Exception {
+        // skip before the ad has loaded
+        ActivityController<AdvertisingActivity> early = Robolectric.buildActivity(AdvertisingActivity.class).setup();
+        early.get().findViewById(R.id.tv_skip).performClick();
+        early.pause().stop().destroy();
+        // back while the countdown runs
+        ActivityController<AdvertisingActivity> left = Robolectric.buildActivity(AdvertisingActivity.class).setup();
+        waitForText(left.get(), "3秒 跳过");
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(MainActivity.class.getName(), shadowOf(early.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(early.get()).getNextStartedActivity());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

@@ -144,7 +144,18 @@ public class AdvertisingActivity extends BaseActivity implements View.OnClickLis
                 Log.e("aaa", error.toString());
             }
         });
+        stringRequest.setTag("req");
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a reply or countdown that ends after the screen has gone opens nothing more
+        requestQueue.cancelAll("req");
+        if (mc != null) {
+            mc.cancel();
+        }
     }
 
     class MyCount extends CountDownTimer {
