@@ -164,6 +164,11 @@ public class JoinAndForgotTest extends AppTest {
             }
         });
 
+        click(settled, R.id.iv_select);
+        click(settled, R.id.bt_shop_commit);
+        waitForToast("请先阅读并同意《商家入驻协议》");
+        assertFalse(settled.isFinishing());
+        click(settled, R.id.tv_select);
         click(settled, R.id.bt_shop_commit);
         waitForToast("入驻申请提交成功,请耐心等待审核!");
         assertTrue(settled.isFinishing());

@@ -53,7 +53,7 @@ import org.springframework.core.io.FileSystemResource;
 
 /**
  * Merchant sign-up form. Collects shop details, a main image and up to nine description images,
- * checks that every field is filled, then submits them in one request.
+ * checks that every field is filled and the agreement accepted, then submits them in one request.
  */
 public class SettledInFragment extends AbstractFragment {
     public static final String TAG = SettledInFragment.class.getName();
@@ -286,6 +286,8 @@ public class SettledInFragment extends AbstractFragment {
             Toast.makeText(getActivity(), "请上传主图", Toast.LENGTH_SHORT).show();
         }else if(images.size() <= 1){
             Toast.makeText(getActivity(), "请上传至少一张描述图", Toast.LENGTH_SHORT).show();
+        } else if (!isSelect) {
+            Toast.makeText(getActivity(), "请先阅读并同意《商家入驻协议》", Toast.LENGTH_SHORT).show();
         } else {
 
             String categoryId = this.categoryId.toString();//选中一级分类id
