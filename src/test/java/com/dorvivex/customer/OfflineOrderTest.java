@@ -164,7 +164,11 @@ public class OfflineOrderTest extends CustomerTest {
         waitForToast("您的支付金额不得少于1元");
         type(bill, R.id.ed_money, "100");
         assertEquals("¥100.0 确认买单", text(bill, R.id.btn_pay));
+        type(bill, R.id.ed_money, "33.33");
         click(bill, R.id.btn_status);
+        assertEquals("¥16.66", text(bill, R.id.tv_moneys));
+        assertEquals("可用线下积分抵扣16.67元", text(bill, R.id.tv_reduce));
+        type(bill, R.id.ed_money, "100");
         assertEquals("¥50.0", text(bill, R.id.tv_moneys));
         assertEquals("可用线下积分抵扣50.0元", text(bill, R.id.tv_reduce));
         type(bill, R.id.ed_money, "200");

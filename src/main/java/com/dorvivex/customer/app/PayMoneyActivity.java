@@ -138,7 +138,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                 if (!TextUtils.isEmpty(moneyStr)) {
                     double money2 = ".".equals(moneyStr) ? 0 : Double.parseDouble(moneyStr);
                     double offLineXfb = userInfoResult == null ? 0 : userInfoResult.getResult().getOffLineXFB();
-                    double maxXfb = money2 * returnscale;
+                    double maxXfb = Math.round(money2 * returnscale * 100) / 100.0;
                     if (type == 1) {
                         btn_status.setChecked(false);
 
@@ -167,7 +167,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                                 SpannableStringBuilder textString = MyTool.highlight("可用线下积分抵扣" + maxXfb + "元", maxXfb + "");
                                 tv_reduce.setText(textString);
 
-                                money = money2 - maxXfb;
+                                money = Math.round((money2 - maxXfb) * 100) / 100.0;
                                 tv_moneys.setText("¥" + money);
                                 btn_pay.setText("¥" + money + " 确认买单");
                                 xfb = maxXfb;
@@ -176,7 +176,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                             } else {
                                 btn_status.setChecked(true);
 
-                                money = money2 - offLineXfb;
+                                money = Math.round((money2 - offLineXfb) * 100) / 100.0;
 
                                 SpannableStringBuilder textString = MyTool.highlight("可用线下积分抵扣" + offLineXfb + "元", offLineXfb + "");
                                 tv_reduce.setText(textString);
@@ -280,7 +280,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
                 ed_money.setHint("");
                 double money2 = ".".equals(s.toString()) ? 0 : Double.parseDouble(s.toString());
                 double offLineXfb = userInfoResult == null ? 0 : userInfoResult.getResult().getOffLineXFB();
-                double maxXfb = money2 * returnscale;
+                double maxXfb = Math.round(money2 * returnscale * 100) / 100.0;
                 if (btn_status.isChecked()) {
                     if (offLineXfb > maxXfb) {
                         SpannableStringBuilder textString = MyTool.highlight("可用线下积分抵扣" + maxXfb + "元", maxXfb + "");
@@ -294,7 +294,7 @@ public class PayMoneyActivity extends BaseActivity implements View.OnClickListen
 
                         xfb = offLineXfb;
                     }
-                    money = money2 - xfb;
+                    money = Math.round((money2 - xfb) * 100) / 100.0;
                     tv_moneys.setText("¥" + money);
                     btn_pay.setText("¥" + money + " 确认买单");
                 } else {
