@@ -174,45 +174,51 @@ public class AddLocationCityActivity extends BaseActivity implements View.OnClic
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                PList actualPList = ((PListXMLHandler) parser.getHandler()).getPlist();
-                //全部地址信息，从一级开始
-                Dict alladdr = (Dict) actualPList.getRootElement();
-                Map<String, PListObject> re = alladdr.getConfigMap();
-                for (int i = 0; i < re.keySet().size(); i++) {
-                    //一级
-                    Dict one = (Dict) re.get(String.valueOf(i));
-                    Map<String, PListObject> nameMap = one.getConfigMap();
-                    String provinceName = nameMap.keySet().iterator().next();
-                    options1Items.add(provinceName);
-                    Dict two = (Dict) nameMap.get(provinceName);
-                    Map<String, PListObject> townMap = two.getConfigMap();
-                    //城市
-                    ArrayList<String> cityLst = new ArrayList<String>();
-                    //地区
-                    ArrayList<ArrayList<String>> areaList = new ArrayList<ArrayList<String>>();
-                    for (int j = 0; j < townMap.keySet().size(); j++) {
-                        //城市对象
-                        Dict townMapDict = (Dict) townMap.get(String.valueOf(j));
-                        Map<String, PListObject> map1 = townMapDict.getConfigMap();
-                        String cityName = map1.keySet().iterator().next();
-                        cityLst.add(cityName);
-                        //地区
-                        Array area = townMapDict.getConfigurationArray(cityName);
-                        ArrayList<String> areaLstItem = new ArrayList<>();
-                        for (int k = 0; k < area.size(); k++) {
-                            com.dorvivex.business.widget.plist.domain.String areaName = (com.dorvivex.business.widget.plist.domain.String) area.get(k);
-                            areaLstItem.add(areaName.getValue());
+                final PList actualPList = ((PListXMLHandler) parser.getHandler()).getPlist();
+                // the lists and the picker are the UI thread's: filled there once the file is read
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        //全部地址信息，从一级开始
+                        Dict alladdr = (Dict) actualPList.getRootElement();
+                        Map<String, PListObject> re = alladdr.getConfigMap();
+                        for (int i = 0; i < re.keySet().size(); i++) {
+                            //一级
+                            Dict one = (Dict) re.get(String.valueOf(i));
+                            Map<String, PListObject> nameMap = one.getConfigMap();
+                            String provinceName = nameMap.keySet().iterator().next();
+                            options1Items.add(provinceName);
+                            Dict two = (Dict) nameMap.get(provinceName);
+                            Map<String, PListObject> townMap = two.getConfigMap();
+                            //城市
+                            ArrayList<String> cityLst = new ArrayList<String>();
+                            //地区
+                            ArrayList<ArrayList<String>> areaList = new ArrayList<ArrayList<String>>();
+                            for (int j = 0; j < townMap.keySet().size(); j++) {
+                                //城市对象
+                                Dict townMapDict = (Dict) townMap.get(String.valueOf(j));
+                                Map<String, PListObject> map1 = townMapDict.getConfigMap();
+                                String cityName = map1.keySet().iterator().next();
+                                cityLst.add(cityName);
+                                //地区
+                                Array area = townMapDict.getConfigurationArray(cityName);
+                                ArrayList<String> areaLstItem = new ArrayList<>();
+                                for (int k = 0; k < area.size(); k++) {
+                                    com.dorvivex.business.widget.plist.domain.String areaName = (com.dorvivex.business.widget.plist.domain.String) area.get(k);
+                                    areaLstItem.add(areaName.getValue());
+                                }
+                                areaList.add(areaLstItem);
+                            }
+                            options2Items.add(cityLst);
+                            options3Items.add(areaList);
                         }
-                        areaList.add(areaLstItem);
+                        pvOptions.setPicker(options1Items, options2Items, options3Items, true);
+                        //循环与否
+                        pvOptions.setCyclic(false, false, false);
+                        //设置默认选中的三级项目
+                        pvOptions.setSelectOptions(0, 0, 0);
                     }
-                    options2Items.add(cityLst);
-                    options3Items.add(areaList);
-                }
-                pvOptions.setPicker(options1Items, options2Items, options3Items, true);
-                //循环与否
-                pvOptions.setCyclic(false, false, false);
-                //设置默认选中的三级项目
-                pvOptions.setSelectOptions(0, 0, 0);
+                });
             }
         }).start();
     }
