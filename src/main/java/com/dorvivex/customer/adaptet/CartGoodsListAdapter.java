@@ -54,6 +54,7 @@ public class CartGoodsListAdapter extends BaseAdapter {
      */
     private Boolean isEdit = false;
     // Checked goods, keyed by item identity so the state follows the item rather than the view.
+    // CartListAdapter hands in one set for all its shops, so the state outlives each bind.
     private Set<GoodsBean> checkedGoods = Collections.newSetFromMap(new IdentityHashMap<GoodsBean, Boolean>());
 
     public CartGoodsListAdapter(Context context, List<GoodsBean> lists, ListView mListview, RequestQueue requestQueue) {
@@ -61,6 +62,10 @@ public class CartGoodsListAdapter extends BaseAdapter {
         this.lists = lists;
         this.mListview = mListview;
         this.requestQueue = requestQueue;
+    }
+
+    public void setCheckedGoods(Set<GoodsBean> checkedGoods) {
+        this.checkedGoods = checkedGoods;
     }
 
     public Boolean getEdit() {
@@ -181,7 +186,7 @@ public class CartGoodsListAdapter extends BaseAdapter {
         if (isChecked) {
             checkedGoods.addAll(lists);
         } else {
-            checkedGoods.clear();
+            checkedGoods.removeAll(lists);
         }
         for (int i = 0; i < mListview.getChildCount(); i++) {
             CheckBox cb = (CheckBox) mListview.getChildAt(i)

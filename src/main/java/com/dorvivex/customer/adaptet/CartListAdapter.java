@@ -26,7 +26,9 @@ import com.dorvivex.customer.bean.GoodsBean;
 import com.dorvivex.customer.json.ReturnData;
 import com.dorvivex.customer.widget.ExpandListView;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 
@@ -42,6 +44,7 @@ public class CartListAdapter extends BaseAdapter {
     private RequestQueue requestQueue;
     private Set<CartBean> editingShops = new HashSet<CartBean>();
     private Set<CartBean> checkedShops = new HashSet<CartBean>();
+    private Set<GoodsBean> checkedGoods = Collections.newSetFromMap(new IdentityHashMap<GoodsBean, Boolean>());
 
     public CartListAdapter(Context context, List<CartBean> lists, ListView mListview, RequestQueue requestQueue) {
         this.context = context;
@@ -79,6 +82,7 @@ public class CartListAdapter extends BaseAdapter {
         // A fresh child adapter is made on every bind, so edit state is not kept in it. It is read
         // back from the button label below.
         final CartGoodsListAdapter cartGoodsListAdapter = new CartGoodsListAdapter(context, lists.get(position).getGoods(), holder.lvCartGoods, requestQueue);
+        cartGoodsListAdapter.setCheckedGoods(checkedGoods);
         holder.lvCartGoods.setAdapter(cartGoodsListAdapter);
         final CartBean shop = lists.get(position);
         holder.btnCartEdit.setText(editingShops.contains(shop) ? "完成" : "编辑");
@@ -174,6 +178,13 @@ public class CartListAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    /**
+     * Whether the shop or the goods is checked, whether or not its row is laid out.
+     */
+    public boolean isChecked(Object shopOrGoods) {
+        return checkedShops.contains(shopOrGoods) || checkedGoods.contains(shopOrGoods);
     }
 
     /**

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -157,10 +156,8 @@ public class ShoppingFragmentBackup extends Fragment {
                 cartList.clear();
                 for (int i = 0; i < list.size(); i++) {
                     CartBean cartBean = list.get(i);
-                    // Checked state is read from the row views, not from the beans, so child i of
-                    // lv_cart is taken to be the row for list item i.
-                    CheckBox cb = ((CheckBox) lv_cart.getChildAt(i).findViewById(R.id.rb_store));
-                    if (cb.isChecked()) {
+                    // Checked state is kept by the adapter, so rows scrolled out of view count too.
+                    if (adapter.isChecked(cartBean)) {
                         cartList.add(list.get(i));
                     } else {
                         // The shop is not fully checked, so a copy of the shop bean is built that
@@ -175,11 +172,7 @@ public class ShoppingFragmentBackup extends Fragment {
                         for (int j = 0; j < goodsBeanList.size(); j++) {
 
                             GoodsBean goodsBean = goodsBeanList.get(j);
-                            // Each shop row holds a nested ListView of goods, and child j is taken
-                            // to be goods item j.
-                            ListView lv_goods = ((ListView) lv_cart.getChildAt(i).findViewById(R.id.lv_cart_goods));
-                            CheckBox cbgoods = ((CheckBox) lv_goods.getChildAt(j).findViewById(R.id.rb_store_goods));
-                            if (cbgoods.isChecked()) {
+                            if (adapter.isChecked(goodsBean)) {
                                 gbList.add(goodsBean);
                             }
                         }
