@@ -121,7 +121,7 @@ final class MallRoutes {
             return map("data", slice(rows, req).stream().map(CustomerRoutes::lineGoodsView).collect(Collectors.toList()));
         });
 
-        // {activityId, currentPage}: the shops of an online activity.
+        // {activityId, currentPage}: a page of the shops of an online activity, with their count.
         routes.put("business/activity/goods", req -> {
             Map<String, Object> activity = need("activities", req.get("activityId"), "活动不存在");
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -131,7 +131,8 @@ final class MallRoutes {
                     rows.add(map("shopId", shop.get("id"), "lineShop", lineShopView(shop)));
                 }
             }
-            return map("data", slice(rows, req));
+            List<Map<String, Object>> page = slice(rows, req);
+            return map("totalCount", rows.size(), "size", page.size(), "data", page);
         });
 
         // {goodsId}: the online goods; {type:"offline", goodsId} stays the offline goods.

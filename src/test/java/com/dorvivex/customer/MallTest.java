@@ -487,6 +487,14 @@ public class MallTest extends CustomerTest {
         item(rv, 1).performClick();
         StoreInfoActivity shop = follow(activity, StoreInfoActivity.class);
         waitForText(shop, "美妆小铺");
+
+        // eleven entries: the eleventh comes with the second page
+        control("POST", "/stub/set?path=activities.7.shopIds", "[4, 5, 4, 5, 4, 5, 4, 5, 4, 5, 4]");
+        StoreRecommendActivity more = open(StoreRecommendActivity.class, new Intent().putExtra("activityId", 12));
+        RecyclerView rows = (RecyclerView) more.findViewById(R.id.rv);
+        waitFor("the first page", itemCount(rows, 10));
+        scrollToEnd(rows);
+        waitFor("the second page", itemCount(rows, 11));
     }
 
     // ---------------------------------------------------------------- goods detail

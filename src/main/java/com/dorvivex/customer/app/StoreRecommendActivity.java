@@ -208,6 +208,8 @@ public class StoreRecommendActivity extends BaseActivity {
                     // ReturnData above is used only for the status fields.
                     StoreRecommResult storeRecommResult = gson.fromJson(jsonObject.toString(), StoreRecommResult.class);
                     if (storeRecommResult.getResult() != null && storeRecommResult.getResult().getData().size() > 0) {
+                        totalCount = storeRecommResult.getResult().getTotalCount();
+                        size = storeRecommResult.getResult().getSize();
                         list.addAll(storeRecommResult.getResult().getData());
                         adapter.setItemViewType(0);
                     } else {

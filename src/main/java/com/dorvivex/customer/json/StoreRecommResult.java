@@ -15,7 +15,17 @@ public class StoreRecommResult extends ReturnData {
 
     public static class ResultBean {
 
+        private int totalCount;
+        private int size;
         private List<DataBean> data;
+
+        public int getTotalCount() {
+            return totalCount;
+        }
+
+        public int getSize() {
+            return size;
+        }
 
         public List<DataBean> getData() {
             return data;
