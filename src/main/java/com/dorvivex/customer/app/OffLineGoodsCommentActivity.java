@@ -225,7 +225,7 @@ public class OffLineGoodsCommentActivity extends BaseActivity implements RatingB
         }
         progressDialog.setMessage("发布中...");
         progressDialog.show();
-        LogUtil.d("请求：http://api.service.example/rest/business/comment/addGoods.json");
+        LogUtil.d("请求：http://api.service.example/rest/business/comment/addShops.json");
         LogUtil.d("参数：" + jsonObject.toString());
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, "http://api.service.example/rest/business/comment/addShops.json", jsonObject, new Response.Listener<JSONObject>() {
             @Override
